@@ -1,0 +1,63 @@
+package com.obtelor.android.project.readKids.service.ad;
+
+import com.android.lzdevstructrue.utilhttp.HttpUtils;
+import com.android.lzdevstructrue.utillog.LZL;
+import com.obtelor.android.project.readKids.data.bean.BaseJsonData;
+import com.obtelor.android.project.readKids.service.login.SharePreferenceParamsManager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+public class AdvertisementDataFacade {
+	private final static String URL_GET_HOTNEWSLIST = "applicationModuleListAction!selectApplicationHotList";
+	private final static String URL_GET_ADSLIST = "adsListAction!selectAdsList";
+	
+	private final static String JID = "jid";
+	private final static String ADSID = "adsId";
+	private final static String WIDTH = "width";
+	private final static String HEIGHT = "height";
+	
+	private String webUrl;
+	public AdvertisementDataFacade() {
+		// The base URL is read once here, so a later change to the stored web URL only reaches
+		// facades built afterwards. Both tasks build a new one on every run.
+		webUrl = SharePreferenceParamsManager.getInstance().getWeburl();
+	}
+	public BaseJsonData<AdvertisementResultJsonBean> getAdsList(String jid, String adsId, int width, int height) {
+		HashMap<String, String> params = new HashMap<String, String>(4);
+		params.put(JID, jid);
+		params.put(ADSID, adsId);
+		params.put(WIDTH, String.valueOf(width));
+		params.put(HEIGHT, String.valueOf(height));
+		String result = HttpUtils.getInstance().syncPost(
+				webUrl + URL_GET_ADSLIST, params);
+		LZL.i("result:" + result);
+		Gson gson = new Gson();
+		// The anonymous TypeToken subclass keeps the generic argument, so Gson fills resultData
+		// with the concrete bean. A plain class literal would lose that type.
+		BaseJsonData<AdvertisementResultJsonBean> jsonData = gson
+				.fromJson(
+						result,
+						new TypeToken<BaseJsonData<AdvertisementResultJsonBean>>() {
+						}.getType());
+		return jsonData;
+	}
+	/**
+	 * Same request flow as getAdsList, but only the jid is sent.
+	 */
+	public BaseJsonData<HotNewsResultJsonBean> getHotNewsList(String jid) {
+		HashMap<String, String> params = new HashMap<String, String>(1);
+		params.put(JID, jid);
+		String result = HttpUtils.getInstance().syncPost(
+				webUrl + URL_GET_HOTNEWSLIST, params);
+		LZL.i("result:" + result);
+		Gson gson = new Gson();
+		BaseJsonData<HotNewsResultJsonBean> jsonData = gson
+				.fromJson(
+						result,
+						new TypeToken<BaseJsonData<HotNewsResultJsonBean>>() {
+						}.getType());
+		return jsonData;
+	}
+}

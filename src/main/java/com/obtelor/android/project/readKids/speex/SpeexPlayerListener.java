@@ -1,0 +1,9 @@
+package com.obtelor.android.project.readKids.speex;
+
+public interface SpeexPlayerListener {
+
+	/**
+	 * SpeexPlayer calls it with the file path when decoding throws.
+	 */
+	public void playerStoped(String filePath);
+}
