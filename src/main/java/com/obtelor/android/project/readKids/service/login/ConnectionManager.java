@@ -322,7 +322,7 @@ public class ConnectionManager {
 		}
 		
 		isCancelled = true;
-		if(taskFuture != null && !taskFuture.isCancelled() && !isCancelled() ){
+		if(taskFuture != null && !taskFuture.isCancelled() ){
 			taskFuture.cancel(true) ;
 		}
 	}
@@ -351,10 +351,10 @@ public class ConnectionManager {
 		@Override
 		public void run() {
 			handler.obtainMessage(MESSAGE_COLSED).sendToTarget();
+			if (isCancelled() || isReConnecting ) return;
+			if(!NetTool.isConnected(BeemApplication.getContext())) return ;
 			try {
 				
-				if (isCancelled() || isReConnecting ) return;
-				if(!NetTool.isConnected(BeemApplication.getContext())) return ;
 				isReConnecting = true ;
 				LZL.i("Trying to reconnect in " + waiting() + " seconds");
 				Thread.sleep(waiting() * 1000L);

@@ -130,12 +130,11 @@ public class LinkedManLoader extends LZLoader<List<LinkedContacts>> {
 								MessageModelDao.Properties.UnReadStatisticsFlag },
 						new String[] {
 								String.valueOf(0),
-								StringUtils.parseName(linkedMan.getFromJID()),
+								linkedMan.getFromJID(),
 								linkedMan.getToJID(),
 								String.valueOf(0) });
-				// Counts rows with SendOrRcv and UnReadStatisticsFlag both "0". FromJID is first
-				// cut by StringUtils.parseName to the part before '@'. A null result leaves the
-				// count unchanged.
+				// Counts rows with SendOrRcv and UnReadStatisticsFlag both "0". FromJID is the
+				// bare JID, as stored. A null result leaves the count unchanged.
 				if (allUnReadMsg != null) {
 					linkedMan.setUnReadCount(allUnReadMsg.size());
 				}

@@ -1,0 +1,25 @@
+package com.braratia.votesdk.data.bean;
+
+/**
+ * A file attached to a vote: its URL on the server and its type (0 image, 1 voice).
+ */
+public class ClientVoteFileJsonData {
+    public static final int TYPE_IMAGE = 0;
+    public static final int TYPE_VOICE = 1;
+
+    private String fileurl;
+    private int filetype;
+
+    public ClientVoteFileJsonData(String fileurl, int filetype) {
+        this.fileurl = fileurl;
+        this.filetype = filetype;
+    }
+
+    public String getFileurl() {
+        return fileurl;
+    }
+
+    public int getFiletype() {
+        return filetype;
+    }
+}

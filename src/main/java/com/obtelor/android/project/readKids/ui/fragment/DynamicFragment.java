@@ -1,0 +1,114 @@
+package com.obtelor.android.project.readKids.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obtelor.android.project.SHBAO.R;
+import com.obtelor.android.project.readKids.db.model.TrendModel;
+import com.obtelor.android.project.readKids.ui.SimpleBrowserActivity;
+import com.obtelor.android.project.readKids.ui.adapter.TwoLineAdapter;
+import com.obtelor.android.project.readKids.ui.loader.TrendListLoader;
+import com.obtelor.android.project.readKids.ui.loader.TrendListObserver;
+import com.obtelor.android.project.readKids.utils.ZHGUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dynamic tab: the trends of TrendListLoader (title, time). A row opens its page; scrolling to
+ * the end asks for the next page.
+ */
+public class DynamicFragment extends SuperFragment implements
+		LoaderManager.LoaderCallbacks<List<TrendModel>> {
+
+	private final List<TrendModel> rows = new ArrayList<TrendModel>();
+	private TwoLineAdapter<TrendModel> adapter;
+	private String lastAsked;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_list, container, false);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		ListView lv = (ListView) getView().findViewById(R.id.lv_list);
+		adapter = new TwoLineAdapter<TrendModel>(context, rows) {
+			@Override
+			protected void bind(TrendModel trend, TextView line1, TextView line2) {
+				line1.setText(trend.getTitle());
+				line2.setText(ZHGUtils.getShowTime(trend.getTime()));
+			}
+		};
+		lv.setAdapter(adapter);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				TrendModel trend = rows.get(position);
+				startActivity(SimpleBrowserActivity.createIntent(context, trend.getUrl(), trend.getTitle()));
+			}
+		});
+		lv.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int first, int visible, int total) {
+				if (total > 0 && first + visible >= total) {
+					loadMore(rows.get(total - 1));
+				}
+			}
+		});
+		getLoaderManager().initLoader(TrendListLoader.ID, null, this);
+	}
+
+	/**
+	 * Pages are numbered by their base index; the next one follows the last row's. Each page is
+	 * asked for once.
+	 */
+	private void loadMore(TrendModel last) {
+		try {
+			String next = String.valueOf(Integer.parseInt(last.getBaseindex()) + 1);
+			if (!(next + "/" + last.getCityindex()).equals(lastAsked)) {
+				lastAsked = next + "/" + last.getCityindex();
+				context.sendBroadcast(TrendListObserver.createLoadMoreIntent(next, last.getCityindex()));
+			}
+		} catch (NumberFormatException e) {
+			// rows without a page number have no next page
+		}
+	}
+
+	@Override
+	public Loader<List<TrendModel>> onCreateLoader(int id, Bundle args) {
+		return new TrendListLoader(context);
+	}
+
+	@Override
+	public void onLoadFinished(Loader<List<TrendModel>> loader, List<TrendModel> data) {
+		if (data != null && data.size() < rows.size()) {
+			// back to the first page: later pages may be asked for again
+			lastAsked = null;
+		}
+		rows.clear();
+		if (data != null) {
+			rows.addAll(data);
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onLoaderReset(Loader<List<TrendModel>> loader) {
+		rows.clear();
+		adapter.notifyDataSetChanged();
+	}
+}
