@@ -2,6 +2,8 @@ package com.android.lzdevstructrue.ui;
 
 import android.app.Activity;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Business logic of a BaseActivity. Naming rule: the controller of a.b.activity.XActivity is
  * a.b.controller.XActivityController, with a constructor taking the activity.
@@ -18,6 +20,6 @@ public class BaseController {
 
     /** Posts an event to the EventBus subscribers. */
     public static void post(Object event) {
-        de.greenrobot.event.EventBus.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -23,10 +23,8 @@ public class ClientVoteModelDao extends AbstractDao<ClientVoteModel, Long> {
         public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
         public final static Property Deadline = new Property(4, String.class, "deadline", false, "DEADLINE");
         public final static Property Doublecheck = new Property(5, int.class, "doublecheck", false, "DOUBLECHECK");
-        public final static Property Overdate = new Property(6, int.class, "overdate", false, "OVERDATE");
-        public final static Property Voteresult = new Property(7, boolean.class, "voteresult", false, "VOTERESULT");
-        public final static Property VoteItemsJson = new Property(8, String.class, "voteItemsJson", false, "VOTE_ITEMS_JSON");
-        public final static Property FileJson = new Property(9, String.class, "fileJson", false, "FILE_JSON");
+        public final static Property Voteresult = new Property(6, boolean.class, "voteresult", false, "VOTERESULT");
+        public final static Property VoteItemsJson = new Property(7, String.class, "voteItemsJson", false, "VOTE_ITEMS_JSON");
     }
 
     public ClientVoteModelDao(DaoConfig config, DaoSession daoSession) {
@@ -42,10 +40,8 @@ public class ClientVoteModelDao extends AbstractDao<ClientVoteModel, Long> {
                 + "'TITLE' TEXT,"
                 + "'DEADLINE' TEXT,"
                 + "'DOUBLECHECK' INTEGER NOT NULL ,"
-                + "'OVERDATE' INTEGER NOT NULL ,"
                 + "'VOTERESULT' INTEGER NOT NULL ,"
-                + "'VOTE_ITEMS_JSON' TEXT,"
-                + "'FILE_JSON' TEXT);");
+                + "'VOTE_ITEMS_JSON' TEXT);");
     }
 
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
@@ -61,10 +57,8 @@ public class ClientVoteModelDao extends AbstractDao<ClientVoteModel, Long> {
         bindString(stmt, 4, entity.getTitle());
         bindString(stmt, 5, entity.getDeadline());
         stmt.bindLong(6, entity.getDoublecheck());
-        stmt.bindLong(7, entity.getOverdate());
-        stmt.bindLong(8, entity.getVoteresult() ? 1L : 0L);
-        bindString(stmt, 9, entity.getVoteItemsJson());
-        bindString(stmt, 10, entity.getFileJson());
+        stmt.bindLong(7, entity.getVoteresult() ? 1L : 0L);
+        bindString(stmt, 8, entity.getVoteItemsJson());
     }
 
     private static void bindLong(SQLiteStatement stmt, int index, Long value) {
@@ -99,10 +93,8 @@ public class ClientVoteModelDao extends AbstractDao<ClientVoteModel, Long> {
         entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setDeadline(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setDoublecheck(cursor.getInt(offset + 5));
-        entity.setOverdate(cursor.getInt(offset + 6));
-        entity.setVoteresult(cursor.getShort(offset + 7) != 0);
-        entity.setVoteItemsJson(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setFileJson(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setVoteresult(cursor.getShort(offset + 6) != 0);
+        entity.setVoteItemsJson(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setVoteItemsList(null);
     }
 

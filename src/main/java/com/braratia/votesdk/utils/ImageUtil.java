@@ -1,5 +1,6 @@
 package com.braratia.votesdk.utils;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 
@@ -35,5 +36,15 @@ public class ImageUtil {
             inSampleSize *= 2;
         }
         return inSampleSize;
+    }
+
+    /** The image decoded at a size near size x size, or null. */
+    public static Bitmap decodeThumb(String path, int size) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = calculateInSampleSize(options, size, size);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

@@ -7,40 +7,30 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * greenDAO entity: a vote kept on the device. The options are stored as JSON (voteItemsJson),
- * the attached files as the JSON of their ClientVoteFileJsonData list (fileJson).
+ * greenDAO entity: a vote kept on the device; userid is its creator, voteresult whether the user
+ * has voted, voteItemsJson the options as JSON.
  */
 public class ClientVoteModel {
     private Long id;
     private String voteid;
-    /** the user who created the vote */
     private String userid;
     private String title;
     private String deadline;
     private int doublecheck;
-    private int overdate;
-    /** true once the user has voted */
     private boolean voteresult;
     private String voteItemsJson;
-    private String fileJson;
-
     private transient List<ClientVoteItemBean> voteItemsList;
 
     public ClientVoteModel() {
     }
 
-    public ClientVoteModel(Long id, String voteid, String userid, String title, String deadline, int doublecheck,
-            int overdate, boolean voteresult, String voteItemsJson, String fileJson) {
-        this.id = id;
+    public ClientVoteModel(String voteid, String userid, String title, String deadline, int doublecheck, String voteItemsJson) {
         this.voteid = voteid;
         this.userid = userid;
         this.title = title;
         this.deadline = deadline;
         this.doublecheck = doublecheck;
-        this.overdate = overdate;
-        this.voteresult = voteresult;
         this.voteItemsJson = voteItemsJson;
-        this.fileJson = fileJson;
     }
 
     public Long getId() {
@@ -91,14 +81,6 @@ public class ClientVoteModel {
         this.doublecheck = doublecheck;
     }
 
-    public int getOverdate() {
-        return overdate;
-    }
-
-    public void setOverdate(int overdate) {
-        this.overdate = overdate;
-    }
-
     public boolean getVoteresult() {
         return voteresult;
     }
@@ -113,14 +95,6 @@ public class ClientVoteModel {
 
     public void setVoteItemsJson(String voteItemsJson) {
         this.voteItemsJson = voteItemsJson;
-    }
-
-    public String getFileJson() {
-        return fileJson;
-    }
-
-    public void setFileJson(String fileJson) {
-        this.fileJson = fileJson;
     }
 
     /** The options, read from voteItemsJson the first time. */

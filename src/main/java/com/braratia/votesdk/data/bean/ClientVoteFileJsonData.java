@@ -1,7 +1,7 @@
 package com.braratia.votesdk.data.bean;
 
 /**
- * A file attached to a vote: its URL on the server and its type (0 image, 1 voice).
+ * A file of a vote: its URL on the server and its type.
  */
 public class ClientVoteFileJsonData {
     public static final int TYPE_IMAGE = 0;
@@ -13,13 +13,5 @@ public class ClientVoteFileJsonData {
     public ClientVoteFileJsonData(String fileurl, int filetype) {
         this.fileurl = fileurl;
         this.filetype = filetype;
-    }
-
-    public String getFileurl() {
-        return fileurl;
-    }
-
-    public int getFiletype() {
-        return filetype;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -126,12 +125,7 @@ public class MultiPhotosActivity extends Activity {
             view.setLayoutParams(new GridView.LayoutParams(cell, cell));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             String path = images.get(position);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            options.inSampleSize = ImageUtil.calculateInSampleSize(options, cell, cell);
-            options.inJustDecodeBounds = false;
-            view.setImageBitmap(BitmapFactory.decodeFile(path, options));
+            view.setImageBitmap(ImageUtil.decodeThumb(path, cell));
             // a chosen image gets a blue frame
             boolean isChosen = chosen.contains(path);
             int pad = isChosen ? cell / 12 : 0;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.view.View;
 
 import com.android.lzdevstructrue.ui.BaseController;
+import com.android.lzdevstructrue.utilUi.SafeAsyncTask;
 import com.android.lzdevstructrue.utillog.LZL;
 import com.braratia.votesdk.VoteSDK;
 import com.braratia.votesdk.bean.ClientVoteItemBean;
@@ -27,6 +28,7 @@ import com.braratia.votesdk.ui.activity.listener.CreateVoteActivityListener;
 import com.braratia.votesdk.ui.widget.MultiChoiceImageListView;
 import com.braratia.votesdk.ui.widget.RecodeVoiceButton;
 import com.braratia.votesdk.utils.AppFileDirManager;
+import com.braratia.votesdk.utils.FileUtils;
 import com.braratia.votesdk.utils.ZHGUtils;
 import com.google.gson.Gson;
 import com.zhihuigtuan.votesdk.R;
@@ -61,12 +63,11 @@ public class CreateVoteActivityController extends BaseController {
     }
 
     public void restoreChoosedImagesData(ArrayList<String> taken, ArrayList<String> local, MultiChoiceImageListView view) {
-        for (List<String> paths : new List[]{taken, local}) {
-            if (paths != null) {
-                for (String path : paths) {
-                    view.addImage(path);
-                }
-            }
+        for (String path : taken) {
+            view.addImage(path);
+        }
+        for (String path : local) {
+            view.addImage(path);
         }
     }
 
@@ -74,17 +75,7 @@ public class CreateVoteActivityController extends BaseController {
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             return;
         }
-        int duration = 0;
-        android.media.MediaPlayer player = new android.media.MediaPlayer();
-        try {
-            player.setDataSource(path);
-            player.prepare();
-            duration = player.getDuration();
-        } catch (Exception e) {
-            LZL.e(e);
-        } finally {
-            player.release();
-        }
+        int duration = FileUtils.getFileDuration(activity, path) * 1000;
         button.setFilePath(path, duration);
         button.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.vote_play), null, null, null);
         button.setText(ZHGUtils.secondsToMinute(duration / 1000));
@@ -158,28 +149,26 @@ public class CreateVoteActivityController extends BaseController {
     public void submitClientVote(final String content, final String deadline, final boolean multiChoice,
             final ArrayList<String> imageFiles, final String recFilePath, final ArrayList<String> choiceItems) {
         listener.onVoteUploadStarting();
-        new Thread(new Runnable() {
+        new SafeAsyncTask<Object, Object, Boolean>() {
             @Override
-            public void run() {
-                boolean ok = false;
+            protected Boolean run(Object... params) {
                 try {
-                    ok = send(content, deadline, multiChoice, imageFiles, recFilePath, choiceItems);
+                    return send(content, deadline, multiChoice, imageFiles, recFilePath, choiceItems);
                 } catch (Exception e) {
                     LZL.e(e);
+                    return false;
                 }
-                final boolean success = ok;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (success) {
-                            listener.onVoteUploadSuccess();
-                        } else {
-                            listener.onVoteUploadFailed();
-                        }
-                    }
-                });
             }
-        }).start();
+
+            @Override
+            protected void onSuccess(Boolean ok) {
+                if (ok) {
+                    listener.onVoteUploadSuccess();
+                } else {
+                    listener.onVoteUploadFailed();
+                }
+            }
+        }.execute();
     }
 
     private boolean send(String content, String deadline, boolean multiChoice, ArrayList<String> imageFiles,
@@ -225,9 +214,8 @@ public class CreateVoteActivityController extends BaseController {
         if (!ZHGUtils.checkJson(reply, -1) || reply.getResultData() == null) {
             return false;
         }
-        Gson gson = new Gson();
-        ClientVoteModel model = new ClientVoteModel(null, reply.getResultData().get("voteid"), userid, content,
-                deadline, vote.getDoublecheck(), 0, false, gson.toJson(items), gson.toJson(fileList));
+        ClientVoteModel model = new ClientVoteModel(reply.getResultData().get("voteid"), userid, content, deadline,
+                vote.getDoublecheck(), new Gson().toJson(items));
         new ClientVoteModelDaoImpl().save(model);
         return true;
     }

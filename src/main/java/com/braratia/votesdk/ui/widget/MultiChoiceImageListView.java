@@ -1,11 +1,10 @@
 package com.braratia.votesdk.ui.widget;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
@@ -31,7 +30,7 @@ public class MultiChoiceImageListView extends GridLayout {
         cell = (int) (72 * context.getResources().getDisplayMetrics().density);
         addButton = new Button(context);
         addButton.setText(R.string.vote_add_image);
-        addView(addButton, new LayoutParams(new android.view.ViewGroup.LayoutParams(cell, cell)));
+        addView(addButton, new LayoutParams(new ViewGroup.LayoutParams(cell, cell)));
     }
 
     public void setOnImageButtonClickListener(View.OnClickListener listener) {
@@ -48,7 +47,7 @@ public class MultiChoiceImageListView extends GridLayout {
         item.setTag(path);
         ImageView image = new ImageView(getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        image.setImageBitmap(decode(path));
+        image.setImageBitmap(ImageUtil.decodeThumb(path, cell));
         item.addView(image, new FrameLayout.LayoutParams(cell, cell));
         ImageView delete = new ImageView(getContext());
         delete.setImageResource(R.drawable.vote_delete);
@@ -62,7 +61,7 @@ public class MultiChoiceImageListView extends GridLayout {
         });
         item.addView(delete, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
-        addView(item, getChildCount() - 1, new LayoutParams(new android.view.ViewGroup.LayoutParams(cell, cell)));
+        addView(item, getChildCount() - 1, new LayoutParams(new ViewGroup.LayoutParams(cell, cell)));
     }
 
     public void removeImage(String path) {
@@ -70,14 +69,5 @@ public class MultiChoiceImageListView extends GridLayout {
         if (item != null) {
             removeView(item);
         }
-    }
-
-    private Bitmap decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = ImageUtil.calculateInSampleSize(options, cell, cell);
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 }

@@ -6,7 +6,6 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -16,8 +15,8 @@ import com.braratia.votesdk.utils.AppFileDirManager;
 import java.io.File;
 
 /**
- * Voice note button: a tap starts recording, the next tap stops it; once a note exists a tap plays
- * it or stops the playing. It reports through its RecodeVoiceListener.
+ * Voice note button: a tap records, the next stops; once a note exists a tap plays it or stops
+ * the playing. It reports to its RecodeVoiceListener, each second while recording or playing.
  */
 public class RecodeVoiceButton extends Button implements View.OnClickListener {
 
@@ -51,10 +50,8 @@ public class RecodeVoiceButton extends Button implements View.OnClickListener {
             int seconds = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
             if (recorder != null) {
                 listener.onRecodeing(seconds);
-            } else if (player != null) {
-                listener.onPlaying(seconds);
             } else {
-                return;
+                listener.onPlaying(seconds);
             }
             handler.postDelayed(this, 1000);
         }
@@ -69,7 +66,7 @@ public class RecodeVoiceButton extends Button implements View.OnClickListener {
         this.listener = listener;
     }
 
-    /** Takes an existing note (a restored form); a tap then plays it. */
+    /** Takes an existing note (of a restored form). */
     public void setFilePath(String path, int durationMs) {
         this.filePath = path;
         this.duration = durationMs;
@@ -82,14 +79,11 @@ public class RecodeVoiceButton extends Button implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (listener == null) {
-            return;
-        }
         if (recorder != null) {
             stopRecord();
         } else if (player != null) {
             stopPlay(false);
-        } else if (TextUtils.isEmpty(filePath)) {
+        } else if (filePath == null) {
             startRecord();
         } else {
             startPlay();
@@ -97,44 +91,34 @@ public class RecodeVoiceButton extends Button implements View.OnClickListener {
     }
 
     private void startRecord() {
-        File file = new File(AppFileDirManager.getInstance().getVoteFileRootDir(), "rec_" + System.currentTimeMillis() + ".amr");
+        filePath = new File(AppFileDirManager.getInstance().getVoteFileRootDir(), "rec_" + System.currentTimeMillis() + ".amr").getPath();
         recorder = new MediaRecorder();
         try {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(file.getAbsolutePath());
+            recorder.setOutputFile(filePath);
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
-            recorder.release();
-            recorder = null;
+            release(false);
             listener.onRecodeFailure();
             return;
         }
-        filePath = file.getAbsolutePath();
         startTime = SystemClock.elapsedRealtime();
         listener.onRecodeStart();
         handler.postDelayed(ticker, 1000);
     }
 
     private void stopRecord() {
-        handler.removeCallbacks(ticker);
-        boolean ok = true;
+        duration = (int) (SystemClock.elapsedRealtime() - startTime);
         try {
             recorder.stop();
+            release(true);
+            listener.onRecodeSuccess(filePath, duration / 1000);
         } catch (RuntimeException e) {
             // nothing was recorded
-            ok = false;
-        }
-        recorder.release();
-        recorder = null;
-        duration = (int) (SystemClock.elapsedRealtime() - startTime);
-        if (ok) {
-            listener.onRecodeSuccess(filePath, duration / 1000);
-        } else {
-            new File(filePath).delete();
-            filePath = null;
+            release(false);
             listener.onRecodeFailure();
         }
     }
@@ -152,8 +136,7 @@ public class RecodeVoiceButton extends Button implements View.OnClickListener {
             });
             player.start();
         } catch (Exception e) {
-            player.release();
-            player = null;
+            release(true);
             return;
         }
         startTime = SystemClock.elapsedRealtime();
@@ -161,27 +144,22 @@ public class RecodeVoiceButton extends Button implements View.OnClickListener {
         handler.postDelayed(ticker, 1000);
     }
 
-    /**
-     * Stops the playing; with clear the note is also deleted, so the next tap records a new one.
-     */
+    /** Stops the playing; with clear the note is deleted too, so the next tap records anew. */
     public void stopPlay(boolean clear) {
-        handler.removeCallbacks(ticker);
-        if (player != null) {
-            player.release();
-            player = null;
-            if (listener != null) {
-                listener.onPlayStop();
-            }
-        }
-        if (clear && filePath != null) {
-            new File(filePath).delete();
-            filePath = null;
-            duration = 0;
+        boolean playing = player != null;
+        release(!clear);
+        if (playing) {
+            listener.onPlayStop();
         }
     }
 
     /** Releases the recorder and the player. */
     public void reset() {
+        release(true);
+    }
+
+    /** Stops the ticks, releases recorder and player; without keep the note is deleted. */
+    private void release(boolean keep) {
         handler.removeCallbacks(ticker);
         if (recorder != null) {
             recorder.release();
@@ -190,6 +168,11 @@ public class RecodeVoiceButton extends Button implements View.OnClickListener {
         if (player != null) {
             player.release();
             player = null;
+        }
+        if (!keep && filePath != null) {
+            new File(filePath).delete();
+            filePath = null;
+            duration = 0;
         }
     }
 }

@@ -55,6 +55,7 @@ public class BeemService extends Service {
     public void onCreate() {
         super.onCreate();
         connection = new XmppConnectionAdapter(this);
+        registerGroupService(null);
         instance = this;
     }
 
@@ -83,14 +84,17 @@ public class BeemService extends Service {
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(id, notification);
     }
 
-    /** Registers GroupServiceBC on this signed-in connection. */
+    /**
+     * Registers GroupServiceBC on this signed-in connection; with null (signed out) it answers
+     * every request with "no connection".
+     */
     public synchronized void registerGroupService(Connection adaptee) {
         unregisterGroupService();
         groupServiceBC = new GroupServiceBC(this, adaptee);
         registerReceiver(groupServiceBC, groupServiceBC.createIntentFilter());
     }
 
-    public synchronized void unregisterGroupService() {
+    private synchronized void unregisterGroupService() {
         if (groupServiceBC != null) {
             unregisterReceiver(groupServiceBC);
             groupServiceBC = null;

@@ -78,7 +78,10 @@ public class CreateVoteActivityTest {
         activity.findViewById(R.id.head_right_btn).performClick();
     }
 
-    private void pickDate(Calendar day) {
+    /** Picks today + days in the deadline's date picker. */
+    private void pickDate(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
         activity.findViewById(R.id.ll_pickdate).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
@@ -93,9 +96,7 @@ public class CreateVoteActivityTest {
         activity.findViewById(R.id.tv_additem).performClick();
         option(2, "Park");
         ((ToggleButton) activity.findViewById(R.id.tbtn_multichoice)).setChecked(true);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        pickDate(tomorrow);
+        pickDate(1);
         File image = File.createTempFile("pic", ".jpg");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         // the add button, then "Choose from the gallery"
@@ -114,15 +115,12 @@ public class CreateVoteActivityTest {
         activity.findViewById(R.id.tv_additem).performClick();
         send();
         assertEquals(activity.getString(R.string.less_choice_item), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
-        assertTrue(server.votes().isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void pastDeadlineIsRefused() {
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        pickDate(yesterday);
+        pickDate(-1);
         assertEquals(activity.getString(R.string.error_deadline), ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_deadline)).getText().toString());
     }

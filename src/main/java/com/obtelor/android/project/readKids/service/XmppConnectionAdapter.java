@@ -84,7 +84,8 @@ public class XmppConnectionAdapter implements IXmppConnection {
         SharePreferenceParamsManager params = SharePreferenceParamsManager.getInstance();
         int oldTreeVersion = params.getTreeServerVersion();
         params.saveServerConfig(info);
-        treeOutdated = oldTreeVersion != params.getTreeServerVersion();
+        // kept until the tree is fetched, should this sign-in fail on the chat server
+        treeOutdated |= oldTreeVersion != params.getTreeServerVersion();
         account.setSelfJID(info.getJid() + "@" + info.getChatServerDomain());
         account.setSelfDisplyName(account.getLoginName());
         infoOk = true;
@@ -167,6 +168,7 @@ public class XmppConnectionAdapter implements IXmppConnection {
             tree.add(model);
         }
         TreeDBOperation.saveTree(self, tree);
+        treeOutdated = false;
         service.sendBroadcast(new Intent(GroupTreeObserver.AC_TREE_CHANGED));
     }
 
@@ -195,7 +197,7 @@ public class XmppConnectionAdapter implements IXmppConnection {
             chatsManager.destory();
             chatsManager = null;
         }
-        service.unregisterGroupService();
+        service.registerGroupService(null);
         if (adaptee != null) {
             VoteSDK.getInstance().setDataConfiguration(new DataConfiguration());
             adaptee.disconnect();

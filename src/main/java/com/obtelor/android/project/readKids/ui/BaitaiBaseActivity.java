@@ -19,14 +19,13 @@ import com.obtelor.android.project.readKids.model.IBaseView;
 import com.obtelor.android.project.readKids.service.login.ConnectionManager;
 import com.obtelor.android.project.readKids.ui.controller.BaseController;
 
-import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Base activity of readKids: a background pool (addThread to threadTaskHandler), a main-thread
- * handler (myHandler to handlerMessage), and the controller named after the activity
- * (BaseController.PREFIX + simple name + BaseController.SUFFIX), when that class exists.
+ * handler (myHandler to handlerMessage), and the controller named by BaseController's rule
+ * (PREFIX + simple name + SUFFIX), when that class exists.
  */
 public abstract class BaitaiBaseActivity extends FragmentActivity implements IBaseView {
 
@@ -41,14 +40,23 @@ public abstract class BaitaiBaseActivity extends FragmentActivity implements IBa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        myHandler = new InternalHandler(this);
-        controller = createController();
+        myHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                handlerMessage(msg);
+            }
+        };
+        try {
+            controller = (BaseController) Class.forName(BaseController.PREFIX + getClass().getSimpleName()
+                    + BaseController.SUFFIX).getConstructor(android.app.Activity.class).newInstance(this);
+        } catch (ClassNotFoundException e) {
+            controller = null;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
-    /**
-     * When the layout holds the header: the left button goes back, the right one is hidden until
-     * a screen gives it a job.
-     */
+    /** In the header: the left button goes back; the right one stays hidden unless a screen shows it. */
     @Override
     public void onContentChanged() {
         super.onContentChanged();
@@ -68,20 +76,17 @@ public abstract class BaitaiBaseActivity extends FragmentActivity implements IBa
         }
     }
 
-    private BaseController createController() {
-        String name = BaseController.PREFIX + getClass().getSimpleName() + BaseController.SUFFIX;
-        try {
-            Class<?> cls = Class.forName(name);
-            return (BaseController) cls.getConstructor(android.app.Activity.class).newInstance(this);
-        } catch (ClassNotFoundException e) {
-            return null;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    protected void addThread(Object... params) {
-        threadPool.execute(new MyRunnable(params));
+    protected void addThread(final Object... params) {
+        threadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    threadTaskHandler(params);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     protected void threadTaskHandler(Object... params) throws RemoteException {
@@ -94,46 +99,10 @@ public abstract class BaitaiBaseActivity extends FragmentActivity implements IBa
         Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * Signs out: closes the connection, stops the service and finishes every open activity.
-     */
+    /** Signs out: closes the connection, stops the service and finishes every open activity. */
     public void shutdownApplication() {
         ConnectionManager.getInstance().disconnect();
         stopService(new Intent(this, BeemService.class));
         BeemApplication.getContext().stopActivitys();
-    }
-
-    private class MyRunnable implements Runnable {
-        private final Object[] objects;
-
-        MyRunnable(Object... objects) {
-            this.objects = objects;
-        }
-
-        @Override
-        public void run() {
-            try {
-                threadTaskHandler(objects);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    private static class InternalHandler extends Handler {
-        private final WeakReference<BaitaiBaseActivity> activity;
-
-        InternalHandler(BaitaiBaseActivity a) {
-            super(Looper.getMainLooper());
-            activity = new WeakReference<BaitaiBaseActivity>(a);
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            BaitaiBaseActivity a = activity.get();
-            if (a != null) {
-                a.handlerMessage(msg);
-            }
-        }
     }
 }

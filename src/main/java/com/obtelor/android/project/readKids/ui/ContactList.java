@@ -9,21 +9,18 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braratia.votesdk.VoteSDK;
-import com.braratia.votesdk.bean.DataConfiguration;
 import com.braratia.votesdk.ui.activity.CreateVoteActivity;
 import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.constant.FurtherControl;
 import com.obtelor.android.project.readKids.db.dao.MessageModelDao;
 import com.obtelor.android.project.readKids.db.dao.impl.MessageModelDaoImpl;
-import com.obtelor.android.project.readKids.db.model.MessageModel;
 import com.obtelor.android.project.readKids.model.IBroadCastReceiver;
 import com.obtelor.android.project.readKids.service.login.AccountManager;
-import com.obtelor.android.project.readKids.service.login.SharePreferenceParamsManager;
 import com.obtelor.android.project.readKids.ui.fragment.ContactsFragment;
 import com.obtelor.android.project.readKids.ui.fragment.DynamicFragment;
 import com.obtelor.android.project.readKids.ui.fragment.MessagesFragment;
@@ -37,50 +34,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: a header (group tree, web apps, vote) and a tab bar of Contacts, Messages,
- * Notices, Dynamic (only with has_tab_dynamic) and Settings. The int extra "indexPosition" picks
- * the first tab shown.
+ * The main screen: a header (group tree, web apps, vote) and the tabs Contacts, Messages,
+ * Notices, Dynamic (only with has_tab_dynamic) and Settings; the int extra "indexPosition" picks
+ * the tab shown first. The Messages tab shows the unread total.
  */
 public class ContactList extends BaitaiBaseActivity implements View.OnClickListener {
 
-    /** Sent by LinkedManObserver when a conversation is deleted. */
     public static final String AC_LINKEDMAN_DELETE = "#@ AC_LINKEDMAN_DELETE ^&" + IBroadCastReceiver.AC_SUFFER;
 
-    private static final int TAB_MESSAGES = 1;
-    private static final int TASK_UNREAD = 1;
-    private static final int MSG_UNREAD = 1;
-
     private final List<Fragment> fragments = new ArrayList<Fragment>();
-    private final List<Button> tabs = new ArrayList<Button>();
+    private ViewGroup tabBar;
     private int current = -1;
-    private BroadcastReceiver unreadReceiver;
+
+    private final BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            addThread();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_list);
-
         ((TextView) findViewById(R.id.head_center_tv)).setText(R.string.app_name);
-        Button left = (Button) findViewById(R.id.head_left_btn);
-        left.setText(R.string.group_tree);
-        left.setVisibility(View.VISIBLE);
-        left.setOnClickListener(this);
-        Button right = (Button) findViewById(R.id.head_right_btn);
-        right.setText(R.string.web_apps);
-        right.setVisibility(View.VISIBLE);
-        right.setOnClickListener(this);
-        Button vote = (Button) findViewById(R.id.btn_vote);
+        headerButton(R.id.head_left_btn, R.string.group_tree);
+        headerButton(R.id.head_right_btn, R.string.web_apps);
         if (FurtherControl.hasFurther(this, FurtherControl.Has_Vote_Further)) {
-            vote.setVisibility(View.VISIBLE);
-            vote.setOnClickListener(this);
-            // The vote SDK learns the signed-in user here.
-            DataConfiguration config = new DataConfiguration();
-            config.setJid(AccountManager.getInstance().getSelfJID());
-            config.setAvatarDownLoadUrl(SharePreferenceParamsManager.getInstance().getAvatarDownloadUrl());
-            config.setWebUrl(SharePreferenceParamsManager.getInstance().getWeburl());
-            VoteSDK.getInstance().setDataConfiguration(config);
+            headerButton(R.id.btn_vote, R.string.vote);
         }
 
+        tabBar = (ViewGroup) findViewById(R.id.tab_bar);
         addTab(new ContactsFragment(), R.string.tab_contacts);
         addTab(new MessagesFragment(), R.string.tab_messages);
         addTab(new NoticeFragment(), R.string.tab_notices);
@@ -88,16 +72,9 @@ public class ContactList extends BaitaiBaseActivity implements View.OnClickListe
             addTab(new DynamicFragment(), R.string.tab_dynamic);
         }
         addTab(new SettingFragment(), R.string.tab_setting);
-
         int index = getIntent().getIntExtra("indexPosition", 0);
         selectTab(index >= 0 && index < fragments.size() ? index : 0);
 
-        unreadReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                addThread(TASK_UNREAD);
-            }
-        };
         IntentFilter filter = new IntentFilter(AC_LINKEDMAN_DELETE);
         filter.addAction(LinkedManObserver.AC_NEW_MESSAGE);
         filter.addAction(LinkedManObserver.AC_UNREAD_ZERO);
@@ -108,7 +85,7 @@ public class ContactList extends BaitaiBaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        addThread(TASK_UNREAD);
+        addThread();
     }
 
     @Override
@@ -117,31 +94,36 @@ public class ContactList extends BaitaiBaseActivity implements View.OnClickListe
         super.onDestroy();
     }
 
-    private void addTab(Fragment fragment, int titleRes) {
+    private void headerButton(int id, int text) {
+        Button b = (Button) findViewById(id);
+        b.setText(text);
+        b.setVisibility(View.VISIBLE);
+        b.setOnClickListener(this);
+    }
+
+    private void addTab(Fragment fragment, int text) {
         final int index = fragments.size();
         fragments.add(fragment);
         Button tab = new Button(this);
-        tab.setText(titleRes);
+        tab.setText(text);
         tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectTab(index);
             }
         });
-        ((LinearLayout) findViewById(R.id.tab_bar)).addView(tab,
-                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        tabs.add(tab);
+        tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 
-    /** Shows the fragment of that index; each fragment is added once and then hidden or shown. */
-    void selectTab(int index) {
+    /** Each fragment is added once, then hidden or shown. */
+    private void selectTab(int index) {
         if (index == current) {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
             ft.hide(fragments.get(current));
-            tabs.get(current).setSelected(false);
+            tabBar.getChildAt(current).setSelected(false);
         }
         Fragment f = fragments.get(index);
         if (f.isAdded()) {
@@ -150,7 +132,7 @@ public class ContactList extends BaitaiBaseActivity implements View.OnClickListe
             ft.add(R.id.tab_content, f);
         }
         ft.commit();
-        tabs.get(index).setSelected(true);
+        tabBar.getChildAt(index).setSelected(true);
         current = index;
     }
 
@@ -166,24 +148,18 @@ public class ContactList extends BaitaiBaseActivity implements View.OnClickListe
         }
     }
 
+    /** Counts the owner's received unread messages. */
     @Override
     protected void threadTaskHandler(Object... params) {
-        if ((Integer) params[0] == TASK_UNREAD) {
-            // Received and unread messages of the owner.
-            List<MessageModel> unread = MessageModelDaoImpl.query(
-                    new Property[] { MessageModelDao.Properties.SendOrRcv,
-                            MessageModelDao.Properties.ToJID,
-                            MessageModelDao.Properties.UnReadStatisticsFlag },
-                    new String[] { "0", AccountManager.getInstance().getSelfJID(), "0" });
-            myHandler.obtainMessage(MSG_UNREAD, unread == null ? 0 : unread.size(), 0).sendToTarget();
-        }
+        int unread = MessageModelDaoImpl.query(new Property[] { MessageModelDao.Properties.SendOrRcv,
+                MessageModelDao.Properties.ToJID, MessageModelDao.Properties.UnReadStatisticsFlag },
+                new String[] { "0", AccountManager.getInstance().getSelfJID(), "0" }).size();
+        myHandler.obtainMessage(0, unread, 0).sendToTarget();
     }
 
     @Override
     protected void handlerMessage(Message msg) {
-        if (msg.what == MSG_UNREAD) {
-            String title = getString(R.string.tab_messages);
-            tabs.get(TAB_MESSAGES).setText(msg.arg1 > 0 ? title + " (" + msg.arg1 + ")" : title);
-        }
+        String title = getString(R.string.tab_messages);
+        ((TextView) tabBar.getChildAt(1)).setText(msg.arg1 > 0 ? title + " (" + msg.arg1 + ")" : title);
     }
 }

@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.ExpandableListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtelor.android.project.SHBAO.R;
@@ -18,33 +17,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The contact tree: each group node of GroupTreeLoader with its direct children; a child opens
- * ContactInfo.
+ * The contact tree: each group node of GroupTreeLoader followed by its direct children; a child
+ * opens ContactInfo.
  */
 public class GroupTreeActivity extends BaitaiBaseActivity
-        implements LoaderManager.LoaderCallbacks<List<TreeModel>> {
+        implements LoaderManager.LoaderCallbacks<List<TreeModel>>, AdapterView.OnItemClickListener {
 
-    private final List<TreeModel> groups = new ArrayList<TreeModel>();
-    private TreeAdapter adapter;
+    private ContactsFragment.TreeAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.group_tree);
         ((TextView) findViewById(R.id.head_center_tv)).setText(R.string.group_tree);
-        ExpandableListView list = (ExpandableListView) findViewById(R.id.tree_list);
-        adapter = new TreeAdapter();
-        list.setAdapter(adapter);
-        list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
-            @Override
-            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
-                    int childPosition, long id) {
-                TreeModel child = adapter.getChild(groupPosition, childPosition);
-                startActivity(ContactInfo.createIntent(context, child.getBytalkjid(), child.getNodename(), true));
-                return true;
-            }
-        });
+        ListView list = (ListView) findViewById(R.id.tree_list);
+        list.setAdapter(adapter = new ContactsFragment.TreeAdapter(this));
+        list.setOnItemClickListener(this);
         getSupportLoaderManager().initLoader(GroupTreeLoader.ID, null, this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        TreeModel node = adapter.rows.get(position);
+        if (!"true".equals(node.getIsparent())) {
+            startActivity(ContactInfo.createIntent(this, node.getBytalkjid(), node.getNodename(), true));
+        }
     }
 
     @Override
@@ -54,80 +51,16 @@ public class GroupTreeActivity extends BaitaiBaseActivity
 
     @Override
     public void onLoadFinished(Loader<List<TreeModel>> loader, List<TreeModel> data) {
-        groups.clear();
-        if (data != null) {
-            groups.addAll(data);
+        List<TreeModel> rows = new ArrayList<TreeModel>();
+        for (TreeModel group : data) {
+            rows.add(group);
+            rows.addAll(group.getDirectChildren());
         }
-        adapter.notifyDataSetChanged();
+        adapter.set(rows);
     }
 
     @Override
     public void onLoaderReset(Loader<List<TreeModel>> loader) {
-        groups.clear();
-        adapter.notifyDataSetChanged();
-    }
-
-    private class TreeAdapter extends BaseExpandableListAdapter {
-
-        private List<TreeModel> children(int groupPosition) {
-            List<TreeModel> c = groups.get(groupPosition).getDirectChildren();
-            return c == null ? new ArrayList<TreeModel>() : c;
-        }
-
-        @Override
-        public int getGroupCount() {
-            return groups.size();
-        }
-
-        @Override
-        public int getChildrenCount(int groupPosition) {
-            return children(groupPosition).size();
-        }
-
-        @Override
-        public TreeModel getGroup(int groupPosition) {
-            return groups.get(groupPosition);
-        }
-
-        @Override
-        public TreeModel getChild(int groupPosition, int childPosition) {
-            return children(groupPosition).get(childPosition);
-        }
-
-        @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return false;
-        }
-
-        @Override
-        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(android.R.layout.simple_expandable_list_item_1, parent, false);
-            }
-            ((TextView) convertView).setText(getGroup(groupPosition).getNodename());
-            return convertView;
-        }
-
-        @Override
-        public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
-                View convertView, ViewGroup parent) {
-            return ContactsFragment.friendRow(getLayoutInflater(), convertView, parent,
-                    getChild(groupPosition, childPosition));
-        }
-
-        @Override
-        public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return true;
-        }
+        adapter.set(null);
     }
 }

@@ -116,17 +116,12 @@ public class AccountSettingsTest {
 
         // switch to bob: the app signs in again as bob
         rows.layout(0, 0, 480, 800);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         rowFor(rows, "Bob").findViewById(R.id.btn_switch).performClick();
         Intent login = MainScreen.started(LoginActivity.class);
         assertTrue(login.getBooleanExtra("allowAutoLogin", false));
-        Activity la = MainScreen.open(LoginActivity.class, login);
-        TestApp.waitFor(() -> false);
-for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) if (e.getKey().getName().startsWith("Connection")) { System.out.println("DEBUG thread " + e.getKey()); for (StackTraceElement el : e.getValue()) System.out.println("DEBUG   " + el); }
- System.out.println("DEBUG conn " + ConnectionManager.getInstance().isConnected() + " " + com.obtelor.android.project.readKids.BeemService.getInstance().getConnection());
-        Intent n; while ((n = TestApp.nextStarted()) != null) System.out.println("DEBUG started " + n);
-        System.out.println("DEBUG " + TestApp.visibleText(la) + " " + AccountManager.getInstance().getSelfJID() + " " + AccountManager.getInstance().getLoginName());
+        MainScreen.open(LoginActivity.class, login);
         MainScreen.started(ContactList.class);
+
         assertEquals("bob@readkids.local", AccountManager.getInstance().getSelfJID());
     }
 

@@ -8,9 +8,9 @@ import com.obtelor.android.project.readKids.TestApp;
 import org.robolectric.Robolectric;
 
 /** Test helper: signs in through the login screen and opens the main screen it starts. */
-class MainScreen {
+public class MainScreen {
 
-    static ContactList signIn(String name, String password) throws Exception {
+    public static ContactList signIn(String name, String password) throws Exception {
         Activity login = TestApp.launch(null);
         TestApp.signIn(login, name, password);
         Intent main = started(ContactList.class);
@@ -20,7 +20,7 @@ class MainScreen {
     }
 
     /** Waits for the next started activity and checks its class. */
-    static Intent started(Class<? extends Activity> cls) throws Exception {
+    public static Intent started(Class<? extends Activity> cls) throws Exception {
         final Intent[] next = new Intent[1];
         TestApp.waitFor(() -> (next[0] = TestApp.nextStarted()) != null);
         if (next[0] == null || !next[0].getComponent().getClassName().equals(cls.getName())) {
@@ -29,7 +29,7 @@ class MainScreen {
         return next[0];
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         TestApp.idle();
         return activity;

@@ -6,7 +6,9 @@ import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Master of the readKids schema (greenDAO 1.3.7 style): creates the tables and opens sessions.
@@ -14,28 +16,22 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
-    /** Creates underlying database tables. */
+    /** Creates each DAO's table from its Properties: id INTEGER PRIMARY KEY, strings TEXT, the rest INTEGER. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
-        MessageModelDao.createTable(db, ifNotExists);
-        LinkedContactsDao.createTable(db, ifNotExists);
-        AssociateMessageModelDao.createTable(db, ifNotExists);
-        GroupModelDao.createTable(db, ifNotExists);
-        GroupMembersDao.createTable(db, ifNotExists);
-        TreeModelDao.createTable(db, ifNotExists);
-        TrendModelDao.createTable(db, ifNotExists);
-        NewWebAppModelDao.createTable(db, ifNotExists);
+        for (DaoConfig c : new DaoMaster(db).daoConfigMap.values()) {
+            StringBuilder sql = new StringBuilder("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS '" : "'") + c.tablename + "' (");
+            for (Property p : c.properties) {
+                sql.append(p.ordinal > 0 ? ",'" : "'").append(p.columnName).append(p.type == String.class ? "' TEXT" : "' INTEGER")
+                        .append(p.primaryKey ? " PRIMARY KEY" : p.type == boolean.class ? " NOT NULL" : "");
+            }
+            db.execSQL(sql.append(")").toString());
+        }
     }
 
-    /** Drops underlying database tables. */
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
-        MessageModelDao.dropTable(db, ifExists);
-        LinkedContactsDao.dropTable(db, ifExists);
-        AssociateMessageModelDao.dropTable(db, ifExists);
-        GroupModelDao.dropTable(db, ifExists);
-        GroupMembersDao.dropTable(db, ifExists);
-        TreeModelDao.dropTable(db, ifExists);
-        TrendModelDao.dropTable(db, ifExists);
-        NewWebAppModelDao.dropTable(db, ifExists);
+        for (DaoConfig c : new DaoMaster(db).daoConfigMap.values()) {
+            db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS '" : "'") + c.tablename + "'");
+        }
     }
 
     /** Creates the tables on first open; an upgrade drops and recreates them. */

@@ -1,5 +1,6 @@
 package com.obtelor.android.project.readKids.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
@@ -25,10 +26,9 @@ import java.util.List;
  * Contacts tab of ContactList: the friends of FriendsListLoader; a row opens the chat.
  */
 public class ContactsFragment extends SuperFragment
-        implements LoaderManager.LoaderCallbacks<List<TreeModel>> {
+        implements LoaderManager.LoaderCallbacks<List<TreeModel>>, AdapterView.OnItemClickListener {
 
-    private final List<TreeModel> friends = new ArrayList<TreeModel>();
-    private BaseAdapter adapter;
+    private TreeAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,48 +39,15 @@ public class ContactsFragment extends SuperFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ListView list = (ListView) getView().findViewById(R.id.contacts_list);
-        adapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return friends.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return friends.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                return friendRow(LayoutInflater.from(context), convertView, parent, friends.get(position));
-            }
-        };
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TreeModel friend = friends.get(position);
-                startActivity(ContactInfo.createChatIntent(context, friend.getBytalkjid(), friend.getNodename()));
-            }
-        });
+        list.setAdapter(adapter = new TreeAdapter(context));
+        list.setOnItemClickListener(this);
         getLoaderManager().initLoader(FriendsListLoader.ID, null, this);
     }
 
-    /** A contact row: avatar and name (also used by GroupTreeActivity). */
-    public static View friendRow(LayoutInflater inflater, View convertView, ViewGroup parent, TreeModel node) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.base_listview_item_arrows, parent, false);
-            convertView.findViewById(R.id.ll_clickSkip).setVisibility(View.GONE);
-        }
-        AvatarShowAdapter.getinstance().showAvatarThumb(
-                (ImageView) convertView.findViewById(R.id.avatar), node.getBytalkjid());
-        ((TextView) convertView.findViewById(R.id.base_listview_item_line_one)).setText(node.getNodename());
-        return convertView;
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        TreeModel friend = adapter.rows.get(position);
+        startActivity(ContactInfo.createChatIntent(context, friend.getBytalkjid(), friend.getNodename()));
     }
 
     @Override
@@ -90,16 +57,61 @@ public class ContactsFragment extends SuperFragment
 
     @Override
     public void onLoadFinished(Loader<List<TreeModel>> loader, List<TreeModel> data) {
-        friends.clear();
-        if (data != null) {
-            friends.addAll(data);
-        }
-        adapter.notifyDataSetChanged();
+        adapter.set(data);
     }
 
     @Override
     public void onLoaderReset(Loader<List<TreeModel>> loader) {
-        friends.clear();
-        adapter.notifyDataSetChanged();
+        adapter.set(null);
+    }
+
+    /** Rows of tree nodes: a contact with avatar and name, a group node with its name only. */
+    public static class TreeAdapter extends BaseAdapter {
+        public final List<TreeModel> rows = new ArrayList<TreeModel>();
+        private final LayoutInflater inflater;
+
+        public TreeAdapter(Context context) {
+            inflater = LayoutInflater.from(context);
+        }
+
+        public void set(List<TreeModel> data) {
+            rows.clear();
+            if (data != null) {
+                rows.addAll(data);
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return rows.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return rows.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.base_listview_item_arrows, parent, false);
+                convertView.findViewById(R.id.ll_clickSkip).setVisibility(View.GONE);
+            }
+            TreeModel node = rows.get(position);
+            ImageView avatar = (ImageView) convertView.findViewById(R.id.avatar);
+            boolean contact = !"true".equals(node.getIsparent());
+            avatar.setVisibility(contact ? View.VISIBLE : View.GONE);
+            if (contact) {
+                AvatarShowAdapter.getinstance().showAvatarThumb(avatar, node.getBytalkjid());
+            }
+            ((TextView) convertView.findViewById(R.id.base_listview_item_line_one)).setText(node.getNodename());
+            return convertView;
+        }
     }
 }

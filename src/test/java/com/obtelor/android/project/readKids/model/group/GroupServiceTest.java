@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -37,14 +38,26 @@ public class GroupServiceTest {
         TestApp.stop(server);
     }
 
+    private static Activity openGroup() {
+        return Robolectric.buildActivity(AC_GroupMembers.class, AC_GroupMembers.createIntent(
+                RuntimeEnvironment.getApplication(), "class1@groups.readkids.local")).setup().get();
+    }
+
     @Test
     public void groupScreenListsTheServersMembers() throws Exception {
         TestApp.signIn(TestApp.launch(null), "bob", "bob1");
         assertTrue(TestApp.waitFor(() -> TestApp.nextStarted() != null));
-        Activity screen = Robolectric.buildActivity(AC_GroupMembers.class, AC_GroupMembers.createIntent(
-                RuntimeEnvironment.getApplication(), "class1@groups.readkids.local")).setup().get();
+        Activity screen = openGroup();
         ListView members = (ListView) screen.findViewById(R.id.member_list);
         assertTrue(TestApp.waitFor(() -> members.getAdapter().getCount() == 3));
         assertEquals("Class 1", ((TextView) screen.findViewById(R.id.group_name)).getText().toString());
+    }
+
+    @Test
+    public void withoutConnectionTheScreenSaysSo() throws Exception {
+        TestApp.launch(null); // binds the service, not signed in
+        Activity screen = openGroup();
+        assertTrue(TestApp.waitFor(() -> screen.getString(R.string.group_not_exits).equals(
+                ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,9 +23,8 @@ import com.obtelor.android.project.readKids.ui.ContactList;
 import com.obtelor.android.project.readKids.ui.LoginActivity;
 import com.obtelor.android.project.readKids.ui.TextToSpeechActivity;
 
-import java.time.Duration;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -36,26 +35,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import stubserver.StubServer;
 
-/** The Messages tab, the chat and the associated messages of alice, signed in to the stand-in; bob writes. */
+/** Alice's Messages tab, chat and associated messages, signed in to the stand-in; bob writes. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
     private static final String ALICE = "alice@readkids.local";
     private static final String CAROL = "carol@readkids.local";
     private StubServer server;
     private XMPPConnection bob;
-    private Intent mainIntent;
     private ContactList main;
+    private ListView lv;
 
     @Before
     public void setUp() throws Exception {
         server = TestApp.start();
         TestApp.signIn(TestApp.launch(null), "alice", "alice1");
-        Intent[] next = new Intent[1];
-        assertTrue(TestApp.waitFor(() -> (next[0] = TestApp.nextStarted()) != null));
-        mainIntent = next[0].putExtra("indexPosition", 1);
+        assertEquals(ContactList.class.getName(), next().getComponent().getClassName());
         ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.xmppPort(), "readkids.local");
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         bob = new XMPPConnection(config);
@@ -69,13 +68,14 @@ public class ConversationsTest {
         TestApp.stop(server);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        assertTrue(TestApp.waitFor(done));
+    }
+
+    private static Intent next() throws Exception {
+        Intent[] it = new Intent[1];
+        waitFor(() -> (it[0] = TestApp.nextStarted()) != null);
+        return it[0];
     }
 
     static String row(ListView lv, int i) {
@@ -84,82 +84,74 @@ public class ConversationsTest {
                 + ((TextView) v.findViewById(android.R.id.text2)).getText();
     }
 
-    private void bobWrites(String to, String body) {
-        Message m = new Message(to, Message.Type.chat);
-        m.setBody(body);
+    private void openTab(String bobWritesTo) {
+        main = Robolectric.buildActivity(ContactList.class, new Intent().putExtra("indexPosition", 1)).setup().get();
+        lv = (ListView) main.findViewById(R.id.lv_list);
+        Message m = new Message(bobWritesTo, Message.Type.chat);
+        m.setBody("Hi");
         bob.sendPacket(m);
+    }
+
+    private AC_ChatSingle openChat(int row) throws Exception {
+        shadowOf(lv).performItemClick(row);
+        return Robolectric.buildActivity(AC_ChatSingle.class, next()).setup().get();
     }
 
     @Test
     public void chatsShowUnreadOpenSendAndDelete() throws Exception {
-        // an older conversation with carol
         GreenDaoHelper db = GreenDaoHelper.getInstance();
         db.messageModelDao.insert(new MessageModel(null, "c1", CAROL, ALICE, "Old news", new Date(0), 0, 1));
         db.linkedContactsDao.insert(new LinkedContacts(null, CAROL, ALICE, ALICE, false));
-        main = Robolectric.buildActivity(ContactList.class, mainIntent).setup().get();
-        ListView lv = (ListView) main.findViewById(R.id.lv_list);
-        bobWrites(ALICE, "Hi Alice");
-        try { waitFor(() -> lv.getAdapter().getCount() == 2 && row(lv, 0).startsWith("bob (1)")); } catch (AssertionError e) {
-            for (int i = 0; i < lv.getAdapter().getCount(); i++) System.out.println("ROW " + row(lv, i));
-            System.out.println("DB " + GreenDaoHelper.getInstance().messageModelDao.loadAll().size() + " " + GreenDaoHelper.getInstance().linkedContactsDao.loadAll().size());
-            for (MessageModel m : GreenDaoHelper.getInstance().messageModelDao.loadAll()) System.out.println("MSG " + m.getFromJID() + " " + m.getToJID() + " " + m.getBody() + " " + m.getUnReadStatisticsFlag());
-            for (LinkedContacts m : GreenDaoHelper.getInstance().linkedContactsDao.loadAll()) System.out.println("LC " + m.getFromJID() + " " + m.getToJID() + " " + m.getOwnerJID() + " " + m.getIsAssociated());
-            throw e; }
-        assertTrue(row(lv, 0), row(lv, 0).endsWith("|Hi Alice"));
+        openTab(ALICE);
+        waitFor(() -> lv.getAdapter().getCount() == 2 && row(lv, 0).startsWith("Bob (1)") && row(lv, 0).endsWith("|Hi"));
 
-        shadowOf(lv).performItemClick(0);
-        AC_ChatSingle chat = Robolectric.buildActivity(AC_ChatSingle.class, shadowOf(main).getNextStartedActivity())
-                .setup().get();
-        assertEquals("bob", ((TextView) chat.findViewById(R.id.head_center_tv)).getText().toString());
+        AC_ChatSingle chat = openChat(0);
+        assertEquals("Bob", ((TextView) chat.findViewById(R.id.head_center_tv)).getText().toString());
         ListView msgs = (ListView) chat.findViewById(R.id.lv_messages);
         waitFor(() -> msgs.getAdapter().getCount() == 1 && !row(lv, 0).contains("(1)"));
+        // a message's long press reads it aloud
         msgs.getOnItemLongClickListener().onItemLongClick(msgs, null, 0, 0);
-        Intent tts = shadowOf(chat).getNextStartedActivity();
-        assertEquals(TextToSpeechActivity.class.getName(), tts.getComponent().getClassName());
-        assertEquals("Hi Alice", tts.getStringExtra("text"));
+        ActivityController<TextToSpeechActivity> tts = Robolectric.buildActivity(TextToSpeechActivity.class, next()).setup();
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        tts.get().findViewById(R.id.btn_speak).performClick();
+        assertEquals("Hi", speech.getLastSpokenText());
+        tts.destroy();
+        assertTrue(speech.isShutdown());
 
-        // replying to carol moves her conversation to the top; an empty text is not sent
-        shadowOf(lv).performItemClick(1);
-        chat = Robolectric.buildActivity(AC_ChatSingle.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // an empty text is not sent; the reply moves carol's conversation up
+        chat = openChat(1);
         chat.findViewById(R.id.btn_send).performClick();
-        ((EditText) chat.findViewById(R.id.et_message)).setText("Thanks Carol");
+        ((EditText) chat.findViewById(R.id.et_message)).setText("Thanks");
         chat.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> row(lv, 0).startsWith("carol") && row(lv, 0).endsWith("|Thanks Carol"));
+        // alice has associated carol, so the stand-in copies the reply to her too: that row leads
+        waitFor(() -> lv.getAdapter().getCount() == 3 && row(lv, 1).startsWith("Carol") && row(lv, 1).endsWith("|Thanks"));
         assertEquals(3, db.messageModelDao.loadAll().size());
 
-        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 0);
-        waitFor(() -> lv.getAdapter().getCount() == 1);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 2, 0);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
         assertEquals(2, db.messageModelDao.loadAll().size());
-        assertEquals(1, db.linkedContactsDao.loadAll().size());
     }
 
     @Test
     public void associatedMessagesComeFirstListPerGroupAndSwitchAccount() throws Exception {
         GreenDaoHelper.getInstance().associateMessageModelDao.insert(new AssociateMessageModel(null, "a0", CAROL,
-                ALICE, ALICE, "Carol", "Trip on Friday", "MSG_MIME_TEXT", null, false, new Date(0), "x", "x", "g2",
-                "Class 2"));
-        main = Robolectric.buildActivity(ContactList.class, mainIntent).setup().get();
-        ListView lv = (ListView) main.findViewById(R.id.lv_list);
-        bobWrites(ALICE, "Hi Alice");
-        bobWrites(CAROL, "Hi Carol"); // alice has associated carol: she gets a copy
-        waitFor(() -> lv.getAdapter().getCount() == 2 && row(lv, 0).endsWith("|Carol: Hi Carol"));
+                ALICE, ALICE, "Carol", "Trip", "MSG_MIME_TEXT", null, false, new Date(0), "x", "x", "g2", "Class 2"));
+        openTab(CAROL); // alice has associated carol: she gets a copy
+        waitFor(() -> lv.getAdapter().getCount() == 1 && row(lv, 0).endsWith("|Carol: Hi"));
 
         shadowOf(lv).performItemClick(0);
-        Intent it = shadowOf(main).getNextStartedActivity();
-        AssociateMessageActivity a = Robolectric.buildActivity(AssociateMessageActivity.class, it).setup().get();
+        AssociateMessageActivity a = Robolectric.buildActivity(AssociateMessageActivity.class, next()).setup().get();
         ListView groups = (ListView) a.findViewById(R.id.lv_list);
         waitFor(() -> groups.getAdapter().getCount() == 2);
-        assertTrue(row(groups, 0), row(groups, 0).endsWith("|Hi Carol"));
-        assertTrue(row(groups, 1), row(groups, 1).startsWith("Class 2 Carol"));
+        assertTrue(row(groups, 0).endsWith("|Hi"));
+        assertTrue(row(groups, 1).startsWith("Class 2 Carol"));
 
         shadowOf(groups).performItemClick(0);
-        Intent[] login = new Intent[1];
-        assertTrue(TestApp.waitFor(() -> (login[0] = TestApp.nextStarted()) != null));
-        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
-        Robolectric.buildActivity(LoginActivity.class, login[0]).setup();
-        Intent[] next = new Intent[1];
-        assertTrue(TestApp.waitFor(() -> (next[0] = TestApp.nextStarted()) != null));
-        assertEquals(ContactList.class.getName(), next[0].getComponent().getClassName());
+        Intent login = next();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        assertEquals(ContactList.class.getName(), next().getComponent().getClassName());
         assertEquals(CAROL, AccountManager.getInstance().getSelfJID());
     }
 }

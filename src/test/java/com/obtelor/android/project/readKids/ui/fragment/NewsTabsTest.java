@@ -40,11 +40,12 @@ public class NewsTabsTest {
         AccountManager.getInstance().setSelfJID(ALICE);
         NoticeMsgDB db = new NoticeMsgDB(RuntimeEnvironment.getApplication(), null);
         long t = System.currentTimeMillis();
-        db.insert(new NoticeModel(NoticeModel.TYPE_SEND, ALICE, "class1", "Trip", "Bring lunch", new Date(t - 5000)));
-        db.insert(new NoticeModel(NoticeModel.TYPE_SEND, ALICE, "class1", "Exam", "Room 4", new Date(t)));
-        db.insert(new NoticeModel(NoticeModel.TYPE_RCV, ALICE, "bob", "Party", "Friday", new Date(t)));
-        db.insert(new NoticeModel(NoticeModel.TYPE_OFFICE, ALICE, "school", "Closed", "Monday", new Date(t)));
-        db.insert(new NoticeModel(NoticeModel.TYPE_RCV, "bob@readkids.local", "x", "Other's", "", new Date(t)));
+        int[] types = { NoticeModel.TYPE_SEND, NoticeModel.TYPE_SEND, NoticeModel.TYPE_RCV, NoticeModel.TYPE_OFFICE };
+        String[] titles = { "Trip", "Exam", "Party", "Closed" };
+        for (int i = 0; i < 4; i++) {
+            db.insert(new NoticeModel(types[i], ALICE, "x", titles[i], "", new Date(t + i)));
+        }
+        db.insert(new NoticeModel(NoticeModel.TYPE_RCV, "bob@readkids.local", "x", "Bob's", "", new Date(t)));
         ContactList a = Robolectric.buildActivity(ContactList.class, new Intent().putExtra("indexPosition", 2))
                 .setup().get();
         ListView sent = (ListView) a.findViewById(R.id.lv_sent_notices);
