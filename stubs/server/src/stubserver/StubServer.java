@@ -32,7 +32,7 @@ public class StubServer {
 
     final String domain;
     final String groupService;
-    final String otv;
+    String otv;
     /** account -> {password, display name} */
     final Map<String, String[]> accounts = new TreeMap<>();
     /** account -> the accounts it has associated: {account, type, groupid} */
@@ -139,6 +139,17 @@ public class StubServer {
     }
 
     /** Ids of the zhg:xmpp:rcv receipts received. */
+    /** Changes the contact tree while running: a new tree version, and a node added or replaced. */
+    public synchronized void setTreeVersion(String version) {
+        otv = version;
+    }
+
+    public synchronized void putTreeNode(String nodeid, String parentnodeid, String nodename, String isparent,
+            String account, String pycode) {
+        tree.removeIf(t -> t[0].equals(nodeid));
+        tree.add(new String[] {nodeid, parentnodeid, nodename, isparent, account, pycode});
+    }
+
     public List<String> receipts() {
         return new ArrayList<>(receipts);
     }

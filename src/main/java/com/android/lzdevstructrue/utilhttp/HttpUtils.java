@@ -35,21 +35,14 @@ public class HttpUtils {
                             .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
                 }
             }
-            byte[] body = form.toString().getBytes("UTF-8");
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
-            conn.setRequestMethod("POST");
+            // a POST of a form (the default content type); an error status throws below
             conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            conn.setFixedLengthStreamingMode(body.length);
             OutputStream out = conn.getOutputStream();
-            out.write(body);
+            out.write(form.toString().getBytes("UTF-8"));
             out.close();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                LZL.e("POST " + url + " answered " + conn.getResponseCode());
-                return null;
-            }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] b = new byte[4096];

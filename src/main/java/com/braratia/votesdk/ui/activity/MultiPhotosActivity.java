@@ -50,15 +50,11 @@ public class MultiPhotosActivity extends Activity {
         ArrayList<String> given = getIntent().getStringArrayListExtra(EXTRA_CHOSEN);
         chosen = given == null ? new ArrayList<String>() : new ArrayList<String>(given);
         maxCount = getIntent().getIntExtra(EXTRA_MAX, 9);
-        images.addAll(chosen);
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns.DATA}, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String path = cursor.getString(0);
-                if (path != null && !images.contains(path)) {
-                    images.add(path);
-                }
+                images.add(cursor.getString(0));
             }
             cursor.close();
         }

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braratia.votesdk.ui.activity.CreateVoteActivity;
+import com.braratia.votesdk.ui.activity.SelfVoteListActivity;
 import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.constant.FurtherControl;
 import com.obtelor.android.project.readKids.db.dao.MessageModelDao;
@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: a header (group tree, web apps, vote) and the tabs Contacts, Messages,
- * Notices, Dynamic (only with has_tab_dynamic) and Settings; the int extra "indexPosition" picks
- * the tab shown first. The Messages tab shows the unread total.
+ * The main screen: a header (group tree, web apps, own votes and create vote) and the tabs
+ * Contacts, Messages, Notices, Dynamic (only with has_tab_dynamic) and Settings; the int extra
+ * "indexPosition" picks the tab shown first. The Messages tab shows the unread total.
  */
 public class ContactList extends BaitaiBaseActivity implements View.OnClickListener {
 
@@ -55,7 +55,8 @@ public class ContactList extends BaitaiBaseActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // the tabs are made anew below, so the fragments of a saved state are not restored
+        super.onCreate(null);
         setContentView(R.layout.contact_list);
         ((TextView) findViewById(R.id.head_center_tv)).setText(R.string.app_name);
         headerButton(R.id.head_left_btn, R.string.group_tree);
@@ -144,7 +145,7 @@ public class ContactList extends BaitaiBaseActivity implements View.OnClickListe
         } else if (id == R.id.head_right_btn) {
             startActivity(new Intent(this, WebAppListActivity.class));
         } else if (id == R.id.btn_vote) {
-            startActivity(new Intent(this, CreateVoteActivity.class));
+            startActivity(new Intent(this, SelfVoteListActivity.class));
         }
     }
 

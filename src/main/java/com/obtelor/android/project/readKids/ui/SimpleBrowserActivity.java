@@ -40,15 +40,6 @@ public class SimpleBrowserActivity extends BaitaiBaseActivity {
 		final String title = getIntent().getStringExtra(EXTRA_TITLE);
 		((TextView) findViewById(R.id.head_center_tv)).setText(title);
 
-		Button back = (Button) findViewById(R.id.head_left_btn);
-		back.setText(R.string.browser_back);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		if (FurtherControl.hasFurther(this, FurtherControl.CanShare)) {
 			Button share = (Button) findViewById(R.id.head_right_btn);
 			share.setText(R.string.browser_share);

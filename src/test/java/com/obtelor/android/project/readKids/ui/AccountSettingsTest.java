@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.TestApp;
@@ -51,27 +49,31 @@ public class AccountSettingsTest {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
+    private static void submit(Activity a) {
+        a.findViewById(R.id.btn_submit).performClick();
+    }
+
     @Test
     public void changePassword() throws Exception {
         ContactList main = MainScreen.signIn("alice", "alice1");
         Activity pwd = MainScreen.open(ChangedPwdActivity.class, ChangedPwdActivity.createIntent(main));
         type(pwd, R.id.et_old_pwd, "alice1");
         type(pwd, R.id.et_new_pwd, "alice2");
-        pwd.findViewById(R.id.btn_submit).performClick();
+        submit(pwd);
         assertTrue(toastIs("Please fill in every field."));
         type(pwd, R.id.et_repeat_pwd, "alice3");
-        pwd.findViewById(R.id.btn_submit).performClick();
+        submit(pwd);
         assertTrue(toastIs("The new passwords differ."));
 
         type(pwd, R.id.et_old_pwd, "wrong");
         type(pwd, R.id.et_repeat_pwd, "alice2");
-        pwd.findViewById(R.id.btn_submit).performClick();
+        submit(pwd);
         assertTrue(TestApp.waitFor(() -> toastIs("Could not change the password.")));
         assertFalse(pwd.isFinishing());
         assertEquals("alice1", server.password("alice"));
 
         type(pwd, R.id.et_old_pwd, "alice1");
-        pwd.findViewById(R.id.btn_submit).performClick();
+        submit(pwd);
         assertTrue(TestApp.waitFor(pwd::isFinishing));
         assertEquals("alice2", AccountManager.getInstance().getLoginPWD());
 
@@ -98,40 +100,26 @@ public class AccountSettingsTest {
                 MainScreen.started(AddAssociateAccountActivity.class));
         type(add, R.id.et_login_name, "bob");
         type(add, R.id.et_login_pwd, "nope");
-        add.findViewById(R.id.btn_submit).performClick();
+        submit(add);
         assertTrue(TestApp.waitFor(() -> toastIs("wrong loginname or password")));
         assertFalse(add.isFinishing());
         type(add, R.id.et_login_pwd, "bob1");
-        add.findViewById(R.id.btn_submit).performClick();
+        submit(add);
         assertTrue(TestApp.waitFor(add::isFinishing));
         assertTrue(TestApp.waitFor(() -> rows.getAdapter().getCount() == 2));
         assertEquals(Arrays.asList("carol", "bob"), server.associatedAccounts("alice"));
 
         // delete carol
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
-        rowFor(rows, "Carol").findViewById(R.id.btn_delete).performClick();
+        MainScreen.row(rows, R.id.tv_account_name, "Carol").findViewById(R.id.btn_delete).performClick();
         assertTrue(TestApp.waitFor(() -> rows.getAdapter().getCount() == 1));
         assertEquals(Collections.singletonList("bob"), server.associatedAccounts("alice"));
 
         // switch to bob: the app signs in again as bob
-        rows.layout(0, 0, 480, 800);
-        rowFor(rows, "Bob").findViewById(R.id.btn_switch).performClick();
+        MainScreen.row(rows, R.id.tv_account_name, "Bob").findViewById(R.id.btn_switch).performClick();
         Intent login = MainScreen.started(LoginActivity.class);
         assertTrue(login.getBooleanExtra("allowAutoLogin", false));
         MainScreen.open(LoginActivity.class, login);
         MainScreen.started(ContactList.class);
-
         assertEquals("bob@readkids.local", AccountManager.getInstance().getSelfJID());
-    }
-
-    private static ViewGroup rowFor(ListView rows, String name) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tv_account_name)).getText().toString().equals(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 }

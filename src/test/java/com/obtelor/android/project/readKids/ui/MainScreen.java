@@ -2,21 +2,20 @@ package com.obtelor.android.project.readKids.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obtelor.android.project.readKids.TestApp;
 
 import org.robolectric.Robolectric;
 
-/** Test helper: signs in through the login screen and opens the main screen it starts. */
+/** Test helper: signs in to the main screen, opens screens, finds list rows. */
 public class MainScreen {
 
     public static ContactList signIn(String name, String password) throws Exception {
-        Activity login = TestApp.launch(null);
-        TestApp.signIn(login, name, password);
-        Intent main = started(ContactList.class);
-        ContactList screen = Robolectric.buildActivity(ContactList.class, main).setup().get();
-        TestApp.idle();
-        return screen;
+        TestApp.signIn(TestApp.launch(null), name, password);
+        return open(ContactList.class, started(ContactList.class));
     }
 
     /** Waits for the next started activity and checks its class. */
@@ -33,5 +32,18 @@ public class MainScreen {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         TestApp.idle();
         return activity;
+    }
+
+    /** The row of the list whose TextView textId shows text. */
+    public static View row(ListView list, int textId, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 }

@@ -129,7 +129,11 @@ public class MessagesFragment extends SuperFragment implements
 			List<TreeModel> nodes = TreeModelDaoImpl.query(new Property[] {
 					TreeModelDao.Properties.OwnerJID, TreeModelDao.Properties.Bytalkjid },
 					new String[] { AccountManager.getInstance().getSelfJID(), jid });
-			name = nodes != null && !nodes.isEmpty() ? nodes.get(0).getNodename() : StringUtils.parseName(jid);
+			if (nodes == null || nodes.isEmpty()) {
+				// not cached: the tree may still be on its way
+				return StringUtils.parseName(jid);
+			}
+			name = nodes.get(0).getNodename();
 			names.put(jid, name);
 		}
 		return name;

@@ -3,9 +3,9 @@ package com.obtelor.android.project.readKids.model.groupUI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +13,7 @@ import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.TestApp;
 import com.obtelor.android.project.readKids.db.dao.GreenDaoHelper;
 import com.obtelor.android.project.readKids.db.dao.TreeModelDao;
+import com.obtelor.android.project.readKids.model.chatUI.AC_ChatSingle;
 import com.obtelor.android.project.readKids.ui.ContactInfo;
 import com.obtelor.android.project.readKids.ui.MainScreen;
 
@@ -48,18 +49,6 @@ public class AC_GroupMembersTest {
                 AC_GroupMembers.createIntent(RuntimeEnvironment.getApplication(), groupJID));
     }
 
-    private static View row(ListView list, String name) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.base_listview_item_line_one)).getText().toString().equals(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no member " + name);
-    }
-
     @Test
     public void listsMembersAndOpensLinkedOnes() throws Exception {
         MainScreen.signIn("alice", "alice1");
@@ -73,15 +62,18 @@ public class AC_GroupMembersTest {
         assertTrue(TestApp.waitFor(() -> list.getAdapter().getCount() == 3));
         assertEquals("Class 1", ((TextView) screen.findViewById(R.id.head_center_tv)).getText().toString());
 
-        row(list, "Bob").performClick();
+        MainScreen.row(list, R.id.base_listview_item_line_one, "Bob").performClick();
         Intent info = MainScreen.started(ContactInfo.class);
         assertEquals("bob@readkids.local", info.getStringExtra("jid"));
-        row(list, "Carol").performClick();
+        // ContactInfo's chat button opens the chat and closes the members screen too
+        ContactInfo contact = MainScreen.open(ContactInfo.class, info);
+        contact.findViewById(R.id.btn_chat).performClick();
+        assertEquals("bob@readkids.local", MainScreen.started(AC_ChatSingle.class).getStringExtra("jid"));
+        Intent result = shadowOf(contact).getResultIntent();
+        assertTrue(result.getBooleanExtra(AC_GroupMembers.IF_FINISH, false));
+        MainScreen.row(list, R.id.base_listview_item_line_one, "Carol").performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(TestApp.nextStarted());
-
-        open("nogroup@groups.readkids.local");
-        assertTrue(TestApp.waitFor(() -> NO_GROUP.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

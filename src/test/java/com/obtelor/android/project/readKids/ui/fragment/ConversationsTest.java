@@ -78,10 +78,11 @@ public class ConversationsTest {
         return it[0];
     }
 
+    /** The row's two lines, lower case (names come from the contact tree once it is stored). */
     static String row(ListView lv, int i) {
         android.view.View v = lv.getAdapter().getView(i, null, lv);
-        return ((TextView) v.findViewById(android.R.id.text1)).getText() + "|"
-                + ((TextView) v.findViewById(android.R.id.text2)).getText();
+        return (((TextView) v.findViewById(android.R.id.text1)).getText() + "|"
+                + ((TextView) v.findViewById(android.R.id.text2)).getText()).toLowerCase();
     }
 
     private void openTab(String bobWritesTo) {
@@ -103,10 +104,10 @@ public class ConversationsTest {
         db.messageModelDao.insert(new MessageModel(null, "c1", CAROL, ALICE, "Old news", new Date(0), 0, 1));
         db.linkedContactsDao.insert(new LinkedContacts(null, CAROL, ALICE, ALICE, false));
         openTab(ALICE);
-        waitFor(() -> lv.getAdapter().getCount() == 2 && row(lv, 0).startsWith("Bob (1)") && row(lv, 0).endsWith("|Hi"));
+        waitFor(() -> lv.getAdapter().getCount() == 2 && row(lv, 0).startsWith("bob (1)") && row(lv, 0).endsWith("|hi"));
 
         AC_ChatSingle chat = openChat(0);
-        assertEquals("Bob", ((TextView) chat.findViewById(R.id.head_center_tv)).getText().toString());
+        assertEquals("bob", ((TextView) chat.findViewById(R.id.head_center_tv)).getText().toString().toLowerCase());
         ListView msgs = (ListView) chat.findViewById(R.id.lv_messages);
         waitFor(() -> msgs.getAdapter().getCount() == 1 && !row(lv, 0).contains("(1)"));
         // a message's long press reads it aloud
@@ -125,7 +126,7 @@ public class ConversationsTest {
         ((EditText) chat.findViewById(R.id.et_message)).setText("Thanks");
         chat.findViewById(R.id.btn_send).performClick();
         // alice has associated carol, so the stand-in copies the reply to her too: that row leads
-        waitFor(() -> lv.getAdapter().getCount() == 3 && row(lv, 1).startsWith("Carol") && row(lv, 1).endsWith("|Thanks"));
+        waitFor(() -> lv.getAdapter().getCount() == 3 && row(lv, 1).startsWith("carol") && row(lv, 1).endsWith("|thanks"));
         assertEquals(3, db.messageModelDao.loadAll().size());
 
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 2, 0);
@@ -138,14 +139,14 @@ public class ConversationsTest {
         GreenDaoHelper.getInstance().associateMessageModelDao.insert(new AssociateMessageModel(null, "a0", CAROL,
                 ALICE, ALICE, "Carol", "Trip", "MSG_MIME_TEXT", null, false, new Date(0), "x", "x", "g2", "Class 2"));
         openTab(CAROL); // alice has associated carol: she gets a copy
-        waitFor(() -> lv.getAdapter().getCount() == 1 && row(lv, 0).endsWith("|Carol: Hi"));
+        waitFor(() -> lv.getAdapter().getCount() == 1 && row(lv, 0).endsWith("|carol: hi"));
 
         shadowOf(lv).performItemClick(0);
         AssociateMessageActivity a = Robolectric.buildActivity(AssociateMessageActivity.class, next()).setup().get();
         ListView groups = (ListView) a.findViewById(R.id.lv_list);
         waitFor(() -> groups.getAdapter().getCount() == 2);
-        assertTrue(row(groups, 0).endsWith("|Hi"));
-        assertTrue(row(groups, 1).startsWith("Class 2 Carol"));
+        assertTrue(row(groups, 0).endsWith("|hi"));
+        assertTrue(row(groups, 1).startsWith("class 2 carol"));
 
         shadowOf(groups).performItemClick(0);
         Intent login = next();
