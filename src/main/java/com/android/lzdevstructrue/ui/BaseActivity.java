@@ -15,66 +15,66 @@ import de.greenrobot.event.EventBus;
  * from EventBus while it exists.
  */
 public abstract class BaseActivity extends Activity {
-    protected BaseController controller;
-    protected Context context;
-    protected Dialog mDialog;
-    protected Handler myHandler = new Handler(Looper.getMainLooper());
+	protected BaseController controller;
+	protected Context context;
+	protected Dialog mDialog;
+	protected Handler myHandler = new Handler(Looper.getMainLooper());
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        context = this;
-        controller = createController();
-        setContentView(layoutId());
-        findViews();
-        initView(savedInstanceState);
-        setListener();
-        EventBus.getDefault().register(this);
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		controller = createController();
+		setContentView(layoutId());
+		findViews();
+		initView(savedInstanceState);
+		setListener();
+		EventBus.getDefault().register(this);
+	}
 
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        dismissDialog();
-        myHandler.removeCallbacksAndMessages(null);
-        super.onDestroy();
-    }
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		dismissDialog();
+		myHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
-    private BaseController createController() {
-        String pkg = getClass().getPackage().getName();
-        String name = pkg.substring(0, pkg.lastIndexOf('.') + 1) + BaseController.PACKAGE + "."
-                + getClass().getSimpleName() + BaseController.SUFFIX;
-        try {
-            return (BaseController) Class.forName(name).getConstructor(Activity.class).newInstance(this);
-        } catch (ClassNotFoundException e) {
-            return null;
-        } catch (Exception e) {
-            throw new IllegalStateException("can not create " + name, e);
-        }
-    }
+	private BaseController createController() {
+		String pkg = getClass().getPackage().getName();
+		String name = pkg.substring(0, pkg.lastIndexOf('.') + 1) + BaseController.PACKAGE + "."
+				+ getClass().getSimpleName() + BaseController.SUFFIX;
+		try {
+			return (BaseController) Class.forName(name).getConstructor(Activity.class).newInstance(this);
+		} catch (ClassNotFoundException e) {
+			return null;
+		} catch (Exception e) {
+			throw new IllegalStateException("can not create " + name, e);
+		}
+	}
 
-    protected BaseController getController() {
-        return controller;
-    }
+	protected BaseController getController() {
+		return controller;
+	}
 
-    protected abstract int layoutId();
+	protected abstract int layoutId();
 
-    protected void findViews() {
-    }
+	protected void findViews() {
+	}
 
-    protected void initView(Bundle savedInstanceState) {
-    }
+	protected void initView(Bundle savedInstanceState) {
+	}
 
-    protected void setListener() {
-    }
+	protected void setListener() {
+	}
 
-    public void onEvent(BaseEvent event) {
-    }
+	public void onEvent(BaseEvent event) {
+	}
 
-    /** Dismisses mDialog if it is showing. */
-    protected void dismissDialog() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
-    }
+	/** Dismisses mDialog if it is showing. */
+	protected void dismissDialog() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
+	}
 }

@@ -9,17 +9,17 @@ import de.greenrobot.event.EventBus;
  * a.b.controller.XActivityController, with a constructor taking the activity.
  */
 public class BaseController {
-    public static final String PACKAGE = "controller";
-    public static final String SUFFIX = "Controller";
+	public static final String PACKAGE = "controller";
+	public static final String SUFFIX = "Controller";
 
-    protected Activity activity;
+	protected Activity activity;
 
-    public BaseController(Activity activity) {
-        this.activity = activity;
-    }
+	public BaseController(Activity activity) {
+		this.activity = activity;
+	}
 
-    /** Posts an event to the EventBus subscribers. */
-    public static void post(Object event) {
-        EventBus.getDefault().post(event);
-    }
+	/** Posts an event to the EventBus subscribers. */
+	public static void post(Object event) {
+		EventBus.getDefault().post(event);
+	}
 }

@@ -9,17 +9,17 @@ import android.view.View;
  */
 public class DialogManager {
 
-    /** A builder with a title and, when given, a message and a custom view. */
-    public static AlertDialog.Builder createAlertDialogBuilder(Context ctx, int titleResId, String message, View view, boolean cancelable) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        builder.setTitle(titleResId);
-        if (message != null) {
-            builder.setMessage(message);
-        }
-        if (view != null) {
-            builder.setView(view);
-        }
-        builder.setCancelable(cancelable);
-        return builder;
-    }
+	/** A builder with a title and, when given, a message and a custom view. */
+	public static AlertDialog.Builder createAlertDialogBuilder(Context ctx, int titleResId, String message, View view, boolean cancelable) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+		builder.setTitle(titleResId);
+		if (message != null) {
+			builder.setMessage(message);
+		}
+		if (view != null) {
+			builder.setView(view);
+		}
+		builder.setCancelable(cancelable);
+		return builder;
+	}
 }

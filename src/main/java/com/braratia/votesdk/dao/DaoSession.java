@@ -15,18 +15,18 @@ import java.util.Map;
  * greenDAO session of the vote database.
  */
 public class DaoSession extends AbstractDaoSession {
-    private final ClientVoteModelDao clientVoteModelDao;
+	private final ClientVoteModelDao clientVoteModelDao;
 
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type,
-            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
-        super(db);
-        DaoConfig config = daoConfigMap.get(ClientVoteModelDao.class).clone();
-        config.initIdentityScope(type);
-        clientVoteModelDao = new ClientVoteModelDao(config, this);
-        registerDao(ClientVoteModel.class, clientVoteModelDao);
-    }
+	public DaoSession(SQLiteDatabase db, IdentityScopeType type,
+			Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+		super(db);
+		DaoConfig config = daoConfigMap.get(ClientVoteModelDao.class).clone();
+		config.initIdentityScope(type);
+		clientVoteModelDao = new ClientVoteModelDao(config, this);
+		registerDao(ClientVoteModel.class, clientVoteModelDao);
+	}
 
-    public ClientVoteModelDao getClientVoteModelDao() {
-        return clientVoteModelDao;
-    }
+	public ClientVoteModelDao getClientVoteModelDao() {
+		return clientVoteModelDao;
+	}
 }

@@ -7,14 +7,14 @@ import com.braratia.votesdk.bean.ImageBean;
  * Posted by MultiChoiceImageListView; code 1: the delete button of an image was pressed.
  */
 public class VoteImageBeanChooseEvent extends BaseEvent {
-    private ImageBean imageBean;
+	private ImageBean imageBean;
 
-    public VoteImageBeanChooseEvent(int code, ImageBean imageBean) {
-        super(code);
-        this.imageBean = imageBean;
-    }
+	public VoteImageBeanChooseEvent(int code, ImageBean imageBean) {
+		super(code);
+		this.imageBean = imageBean;
+	}
 
-    public ImageBean getImageBean() {
-        return imageBean;
-    }
+	public ImageBean getImageBean() {
+		return imageBean;
+	}
 }

@@ -4,19 +4,19 @@ package com.braratia.votesdk.data.bean;
  * A web reply: {"status": "true"|"false", "message": "...", "resultData": T}.
  */
 public class BaseJsonData<T> {
-    private String status;
-    private String message;
-    private T resultData;
+	private String status;
+	private String message;
+	private T resultData;
 
-    public String getStatus() {
-        return status;
-    }
+	public String getStatus() {
+		return status;
+	}
 
-    public String getMessage() {
-        return message;
-    }
+	public String getMessage() {
+		return message;
+	}
 
-    public T getResultData() {
-        return resultData;
-    }
+	public T getResultData() {
+		return resultData;
+	}
 }

@@ -28,97 +28,97 @@ import java.util.List;
  * vote not yet answered lets the user reply. The button on top opens CreateVoteActivity.
  */
 public class SelfVoteListActivity extends FragmentActivity implements LoaderManager.LoaderCallbacks<List<ClientVoteModel>> {
-    private final List<ClientVoteModel> votes = new ArrayList<ClientVoteModel>();
-    private ArrayAdapter<String> adapter;
+	private final List<ClientVoteModel> votes = new ArrayList<ClientVoteModel>();
+	private ArrayAdapter<String> adapter;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Button create = new Button(this);
-        create.setText(R.string.create_vote);
-        create.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(SelfVoteListActivity.this, CreateVoteActivity.class));
-            }
-        });
-        root.addView(create);
-        ListView list = new ListView(this);
-        list.setId(R.id.lv_votes);
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!votes.get(position).getVoteresult()) {
-                    showReplyDialog(votes.get(position));
-                }
-            }
-        });
-        root.addView(list);
-        setContentView(root);
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		Button create = new Button(this);
+		create.setText(R.string.create_vote);
+		create.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				startActivity(new Intent(SelfVoteListActivity.this, CreateVoteActivity.class));
+			}
+		});
+		root.addView(create);
+		ListView list = new ListView(this);
+		list.setId(R.id.lv_votes);
+		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (!votes.get(position).getVoteresult()) {
+					showReplyDialog(votes.get(position));
+				}
+			}
+		});
+		root.addView(list);
+		setContentView(root);
+	}
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // a vote created meanwhile shows too
-        getSupportLoaderManager().restartLoader(SelfVoteListLoader.ID, null, this);
-    }
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// a vote created meanwhile shows too
+		getSupportLoaderManager().restartLoader(SelfVoteListLoader.ID, null, this);
+	}
 
-    private void showReplyDialog(final ClientVoteModel vote) {
-        final List<ClientVoteItemBean> items = vote.getVoteItemsList();
-        String[] texts = new String[items.size()];
-        for (int i = 0; i < texts.length; i++) {
-            texts[i] = items.get(i).getItemcontent();
-        }
-        new AlertDialog.Builder(this).setTitle(vote.getTitle()).setItems(texts, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                new ReplyVoteTask() {
-                    @Override
-                    protected void onSuccess(Boolean ok) {
-                        showVotes();
-                    }
-                }.withClientVoteModel(vote).withItemid(new Integer[]{items.get(which).getItemid()}).execute();
-            }
-        }).show();
-    }
+	private void showReplyDialog(final ClientVoteModel vote) {
+		final List<ClientVoteItemBean> items = vote.getVoteItemsList();
+		String[] texts = new String[items.size()];
+		for (int i = 0; i < texts.length; i++) {
+			texts[i] = items.get(i).getItemcontent();
+		}
+		new AlertDialog.Builder(this).setTitle(vote.getTitle()).setItems(texts, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				new ReplyVoteTask() {
+					@Override
+					protected void onSuccess(Boolean ok) {
+						showVotes();
+					}
+				}.withClientVoteModel(vote).withItemid(new Integer[]{items.get(which).getItemid()}).execute();
+			}
+		}).show();
+	}
 
-    private void showVotes() {
-        adapter.clear();
-        for (ClientVoteModel vote : votes) {
-            StringBuilder text = new StringBuilder(vote.getTitle());
-            if (vote.getVoteresult()) {
-                text.append(' ').append(getString(R.string.vote_voted));
-            }
-            for (ClientVoteItemBean item : vote.getVoteItemsList()) {
-                text.append('\n').append(getString(R.string.vote_item_count, item.getItemcontent(),
-                        item.getItemcount(), item.getItempercent()));
-            }
-            adapter.add(text.toString());
-        }
-    }
+	private void showVotes() {
+		adapter.clear();
+		for (ClientVoteModel vote : votes) {
+			StringBuilder text = new StringBuilder(vote.getTitle());
+			if (vote.getVoteresult()) {
+				text.append(' ').append(getString(R.string.vote_voted));
+			}
+			for (ClientVoteItemBean item : vote.getVoteItemsList()) {
+				text.append('\n').append(getString(R.string.vote_item_count, item.getItemcontent(),
+						item.getItemcount(), item.getItempercent()));
+			}
+			adapter.add(text.toString());
+		}
+	}
 
-    @Override
-    public Loader<List<ClientVoteModel>> onCreateLoader(int id, Bundle args) {
-        return new SelfVoteListLoader(this);
-    }
+	@Override
+	public Loader<List<ClientVoteModel>> onCreateLoader(int id, Bundle args) {
+		return new SelfVoteListLoader(this);
+	}
 
-    @Override
-    public void onLoadFinished(Loader<List<ClientVoteModel>> loader, List<ClientVoteModel> data) {
-        votes.clear();
-        if (data != null) {
-            votes.addAll(data);
-        }
-        showVotes();
-    }
+	@Override
+	public void onLoadFinished(Loader<List<ClientVoteModel>> loader, List<ClientVoteModel> data) {
+		votes.clear();
+		if (data != null) {
+			votes.addAll(data);
+		}
+		showVotes();
+	}
 
-    @Override
-    public void onLoaderReset(Loader<List<ClientVoteModel>> loader) {
-        votes.clear();
-        adapter.clear();
-    }
+	@Override
+	public void onLoaderReset(Loader<List<ClientVoteModel>> loader) {
+		votes.clear();
+		adapter.clear();
+	}
 }

@@ -42,181 +42,181 @@ import java.util.Map;
  * The logic of CreateVoteActivity: rebuilding the form, the photos, and sending the vote.
  */
 public class CreateVoteActivityController extends BaseController {
-    private final CreateVoteActivity createVoteActivity;
-    private final CreateVoteActivityListener listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    /** where the camera writes the photo being taken */
-    private String takenPhotoPath;
+	private final CreateVoteActivity createVoteActivity;
+	private final CreateVoteActivityListener listener;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	/** where the camera writes the photo being taken */
+	private String takenPhotoPath;
 
-    public CreateVoteActivityController(Activity activity) {
-        super(activity);
-        createVoteActivity = (CreateVoteActivity) activity;
-        listener = createVoteActivity;
-    }
+	public CreateVoteActivityController(Activity activity) {
+		super(activity);
+		createVoteActivity = (CreateVoteActivity) activity;
+		listener = createVoteActivity;
+	}
 
-    public void restoreChoiceItemList(ArrayList<String> texts) {
-        if (texts != null) {
-            for (String text : texts) {
-                createVoteActivity.addChoiceItem(text);
-            }
-        }
-    }
+	public void restoreChoiceItemList(ArrayList<String> texts) {
+		if (texts != null) {
+			for (String text : texts) {
+				createVoteActivity.addChoiceItem(text);
+			}
+		}
+	}
 
-    public void restoreChoosedImagesData(ArrayList<String> taken, ArrayList<String> local, MultiChoiceImageListView view) {
-        for (String path : taken) {
-            view.addImage(path);
-        }
-        for (String path : local) {
-            view.addImage(path);
-        }
-    }
+	public void restoreChoosedImagesData(ArrayList<String> taken, ArrayList<String> local, MultiChoiceImageListView view) {
+		for (String path : taken) {
+			view.addImage(path);
+		}
+		for (String path : local) {
+			view.addImage(path);
+		}
+	}
 
-    public void restoerRecFilepath(String path, RecodeVoiceButton button, ImageView delIcon) {
-        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
-            return;
-        }
-        int duration = FileUtils.getFileDuration(activity, path) * 1000;
-        button.setFilePath(path, duration);
-        button.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.vote_play), null, null, null);
-        button.setText(ZHGUtils.secondsToMinute(duration / 1000));
-        delIcon.setVisibility(View.VISIBLE);
-    }
+	public void restoerRecFilepath(String path, RecodeVoiceButton button, ImageView delIcon) {
+		if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+			return;
+		}
+		int duration = FileUtils.getFileDuration(activity, path) * 1000;
+		button.setFilePath(path, duration);
+		button.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.vote_play), null, null, null);
+		button.setText(ZHGUtils.secondsToMinute(duration / 1000));
+		delIcon.setVisibility(View.VISIBLE);
+	}
 
-    public void restoreVoteContent(String content, EditText editText) {
-        editText.setText(content);
-    }
+	public void restoreVoteContent(String content, EditText editText) {
+		editText.setText(content);
+	}
 
-    /** The texts of the option rows, in order. */
-    public ArrayList<String> getChoiceItemList(ArrayList<EditText> rows) {
-        ArrayList<String> texts = new ArrayList<String>(rows.size());
-        for (EditText row : rows) {
-            texts.add(row.getText().toString());
-        }
-        return texts;
-    }
+	/** The texts of the option rows, in order. */
+	public ArrayList<String> getChoiceItemList(ArrayList<EditText> rows) {
+		ArrayList<String> texts = new ArrayList<String>(rows.size());
+		for (EditText row : rows) {
+			texts.add(row.getText().toString());
+		}
+		return texts;
+	}
 
-    /** Opens the camera, which writes the photo to a new file in the votes folder. */
-    public void takePhoto(int requestCode) {
-        File file = new File(AppFileDirManager.getInstance().getVoteFileRootDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
-        takenPhotoPath = file.getAbsolutePath();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        activity.startActivityForResult(intent, requestCode);
-    }
+	/** Opens the camera, which writes the photo to a new file in the votes folder. */
+	public void takePhoto(int requestCode) {
+		File file = new File(AppFileDirManager.getInstance().getVoteFileRootDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+		takenPhotoPath = file.getAbsolutePath();
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		activity.startActivityForResult(intent, requestCode);
+	}
 
-    /** Makes an upright thumbnail of the photo taken, then adds it to the view and the list. */
-    public void handleTakenPhoto(final MultiChoiceImageListView view, final ArrayList<String> takenList) {
-        if (takenPhotoPath == null) {
-            return;
-        }
-        File photo = new File(takenPhotoPath);
-        final File thumb = new File(photo.getParentFile(), "thumb_" + photo.getName());
-        takenPhotoPath = null;
-        new HandleImageTask() {
-            @Override
-            protected void onSuccess(Object result) {
-                if (thumb.exists()) {
-                    takenList.add(thumb.getAbsolutePath());
-                    view.addImage(thumb.getAbsolutePath());
-                }
-            }
-        }.withFilePath(photo.getAbsolutePath()).withThumbPath(thumb.getAbsolutePath()).execute();
-    }
+	/** Makes an upright thumbnail of the photo taken, then adds it to the view and the list. */
+	public void handleTakenPhoto(final MultiChoiceImageListView view, final ArrayList<String> takenList) {
+		if (takenPhotoPath == null) {
+			return;
+		}
+		File photo = new File(takenPhotoPath);
+		final File thumb = new File(photo.getParentFile(), "thumb_" + photo.getName());
+		takenPhotoPath = null;
+		new HandleImageTask() {
+			@Override
+			protected void onSuccess(Object result) {
+				if (thumb.exists()) {
+					takenList.add(thumb.getAbsolutePath());
+					view.addImage(thumb.getAbsolutePath());
+				}
+			}
+		}.withFilePath(photo.getAbsolutePath()).withThumbPath(thumb.getAbsolutePath()).execute();
+	}
 
-    /** The picker returns the whole new choice: the view and the list follow it. */
-    public void handleLocalPhotos(MultiChoiceImageListView view, ArrayList<String> localList, List<String> picked) {
-        if (picked == null) {
-            return;
-        }
-        for (String path : localList) {
-            if (!picked.contains(path)) {
-                view.removeImage(path);
-            }
-        }
-        for (String path : picked) {
-            if (!localList.contains(path)) {
-                view.addImage(path);
-            }
-        }
-        localList.clear();
-        localList.addAll(picked);
-    }
+	/** The picker returns the whole new choice: the view and the list follow it. */
+	public void handleLocalPhotos(MultiChoiceImageListView view, ArrayList<String> localList, List<String> picked) {
+		if (picked == null) {
+			return;
+		}
+		for (String path : localList) {
+			if (!picked.contains(path)) {
+				view.removeImage(path);
+			}
+		}
+		for (String path : picked) {
+			if (!localList.contains(path)) {
+				view.addImage(path);
+			}
+		}
+		localList.clear();
+		localList.addAll(picked);
+	}
 
-    /**
-     * Off the main thread: uploads the images and the voice note, creates the vote and stores it
-     * as the user's own; the listener hears of it on the main thread.
-     */
-    public void submitClientVote(final String content, final String deadline, final boolean multiChoice,
-            final ArrayList<String> imageFiles, final String recFilePath, final ArrayList<String> choiceItems) {
-        listener.onVoteUploadStarting();
-        new SafeAsyncTask<Object, Object, Boolean>() {
-            @Override
-            protected Boolean run(Object... params) {
-                try {
-                    return send(content, deadline, multiChoice, imageFiles, recFilePath, choiceItems);
-                } catch (Exception e) {
-                    LZL.e(e);
-                    return false;
-                }
-            }
+	/**
+	 * Off the main thread: uploads the images and the voice note, creates the vote and stores it
+	 * as the user's own; the listener hears of it on the main thread.
+	 */
+	public void submitClientVote(final String content, final String deadline, final boolean multiChoice,
+			final ArrayList<String> imageFiles, final String recFilePath, final ArrayList<String> choiceItems) {
+		listener.onVoteUploadStarting();
+		new SafeAsyncTask<Object, Object, Boolean>() {
+			@Override
+			protected Boolean run(Object... params) {
+				try {
+					return send(content, deadline, multiChoice, imageFiles, recFilePath, choiceItems);
+				} catch (Exception e) {
+					LZL.e(e);
+					return false;
+				}
+			}
 
-            @Override
-            protected void onSuccess(Boolean ok) {
-                if (ok) {
-                    listener.onVoteUploadSuccess();
-                } else {
-                    listener.onVoteUploadFailed();
-                }
-            }
-        }.execute();
-    }
+			@Override
+			protected void onSuccess(Boolean ok) {
+				if (ok) {
+					listener.onVoteUploadSuccess();
+				} else {
+					listener.onVoteUploadFailed();
+				}
+			}
+		}.execute();
+	}
 
-    private boolean send(String content, String deadline, boolean multiChoice, ArrayList<String> imageFiles,
-            String recFilePath, ArrayList<String> choiceItems) throws Exception {
-        String userid = VoteSDK.getInstance().getDataConfiguration().getJid();
-        VotesdkDataFacade facade = new VotesdkDataFacade();
-        List<String> files = new ArrayList<String>(imageFiles);
-        if (!TextUtils.isEmpty(recFilePath)) {
-            files.add(recFilePath);
-        }
-        List<ClientVoteFileJsonData> fileList = new ArrayList<ClientVoteFileJsonData>();
-        for (int i = 0; i < files.size(); i++) {
-            BaseJsonData<Map<String, String>> reply = facade.uploadFile(userid, new File(files.get(i)));
-            if (!ZHGUtils.checkJson(reply, -1) || reply.getResultData() == null) {
-                return false;
-            }
-            int type = i < imageFiles.size() ? ClientVoteFileJsonData.TYPE_IMAGE : ClientVoteFileJsonData.TYPE_VOICE;
-            fileList.add(new ClientVoteFileJsonData(reply.getResultData().get("url"), type));
-            final int percent = (i + 1) * 100 / files.size();
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onVoteUploading(percent);
-                }
-            });
-        }
-        List<ClientVoteItemBean> items = new ArrayList<ClientVoteItemBean>();
-        for (int i = 0; i < choiceItems.size(); i++) {
-            ClientVoteItemBean item = new ClientVoteItemBean();
-            item.setItemid(i + 1);
-            item.setItemcontent(choiceItems.get(i));
-            items.add(item);
-        }
-        ClientVoteJsonData vote = new ClientVoteJsonData();
-        vote.setUserid(userid);
-        vote.setName(userid);
-        vote.setTitle(content);
-        vote.setDeadline(deadline);
-        vote.setDoublecheck(multiChoice ? 1 : 0);
-        vote.setFileList(fileList);
-        vote.setVoteItemsList(items);
-        BaseJsonData<Map<String, String>> reply = facade.createVote(vote);
-        if (!ZHGUtils.checkJson(reply, -1) || reply.getResultData() == null) {
-            return false;
-        }
-        ClientVoteModel model = new ClientVoteModel(reply.getResultData().get("voteid"), userid, content, deadline,
-                vote.getDoublecheck(), new Gson().toJson(items));
-        new ClientVoteModelDaoImpl().save(model);
-        return true;
-    }
+	private boolean send(String content, String deadline, boolean multiChoice, ArrayList<String> imageFiles,
+			String recFilePath, ArrayList<String> choiceItems) throws Exception {
+		String userid = VoteSDK.getInstance().getDataConfiguration().getJid();
+		VotesdkDataFacade facade = new VotesdkDataFacade();
+		List<String> files = new ArrayList<String>(imageFiles);
+		if (!TextUtils.isEmpty(recFilePath)) {
+			files.add(recFilePath);
+		}
+		List<ClientVoteFileJsonData> fileList = new ArrayList<ClientVoteFileJsonData>();
+		for (int i = 0; i < files.size(); i++) {
+			BaseJsonData<Map<String, String>> reply = facade.uploadFile(userid, new File(files.get(i)));
+			if (!ZHGUtils.checkJson(reply, -1) || reply.getResultData() == null) {
+				return false;
+			}
+			int type = i < imageFiles.size() ? ClientVoteFileJsonData.TYPE_IMAGE : ClientVoteFileJsonData.TYPE_VOICE;
+			fileList.add(new ClientVoteFileJsonData(reply.getResultData().get("url"), type));
+			final int percent = (i + 1) * 100 / files.size();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onVoteUploading(percent);
+				}
+			});
+		}
+		List<ClientVoteItemBean> items = new ArrayList<ClientVoteItemBean>();
+		for (int i = 0; i < choiceItems.size(); i++) {
+			ClientVoteItemBean item = new ClientVoteItemBean();
+			item.setItemid(i + 1);
+			item.setItemcontent(choiceItems.get(i));
+			items.add(item);
+		}
+		ClientVoteJsonData vote = new ClientVoteJsonData();
+		vote.setUserid(userid);
+		vote.setName(userid);
+		vote.setTitle(content);
+		vote.setDeadline(deadline);
+		vote.setDoublecheck(multiChoice ? 1 : 0);
+		vote.setFileList(fileList);
+		vote.setVoteItemsList(items);
+		BaseJsonData<Map<String, String>> reply = facade.createVote(vote);
+		if (!ZHGUtils.checkJson(reply, -1) || reply.getResultData() == null) {
+			return false;
+		}
+		ClientVoteModel model = new ClientVoteModel(reply.getResultData().get("voteid"), userid, content, deadline,
+				vote.getDoublecheck(), new Gson().toJson(items));
+		new ClientVoteModelDaoImpl().save(model);
+		return true;
+	}
 }

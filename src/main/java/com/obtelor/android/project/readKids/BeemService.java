@@ -20,84 +20,84 @@ import org.jivesoftware.smack.Connection;
  */
 public class BeemService extends Service {
 
-    /** Set once a sign-in succeeded; a lost connection is then reconnected. */
-    public static boolean hasBeemLoginSuccessed;
+	/** Set once a sign-in succeeded; a lost connection is then reconnected. */
+	public static boolean hasBeemLoginSuccessed;
 
-    private static BeemService instance;
-    private XmppConnectionAdapter connection;
-    private GroupServiceBC groupServiceBC;
-    private final LocalBinder binder = new LocalBinder();
+	private static BeemService instance;
+	private XmppConnectionAdapter connection;
+	private GroupServiceBC groupServiceBC;
+	private final LocalBinder binder = new LocalBinder();
 
-    private final IXmppFacade facade = new IXmppFacade() {
-        @Override
-        public IXmppConnection createConnection() {
-            return connection;
-        }
+	private final IXmppFacade facade = new IXmppFacade() {
+		@Override
+		public IXmppConnection createConnection() {
+			return connection;
+		}
 
-        @Override
-        public IBinder asBinder() {
-            return binder;
-        }
-    };
+		@Override
+		public IBinder asBinder() {
+			return binder;
+		}
+	};
 
-    public class LocalBinder extends Binder {
-        public BeemService getService() {
-            return BeemService.this;
-        }
-    }
+	public class LocalBinder extends Binder {
+		public BeemService getService() {
+			return BeemService.this;
+		}
+	}
 
-    /** The running service, or null. */
-    public static BeemService getInstance() {
-        return instance;
-    }
+	/** The running service, or null. */
+	public static BeemService getInstance() {
+		return instance;
+	}
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        connection = new XmppConnectionAdapter(this);
-        registerGroupService(null);
-        instance = this;
-    }
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		connection = new XmppConnectionAdapter(this);
+		registerGroupService(null);
+		instance = this;
+	}
 
-    @Override
-    public IBinder onBind(Intent intent) {
-        return binder;
-    }
+	@Override
+	public IBinder onBind(Intent intent) {
+		return binder;
+	}
 
-    @Override
-    public void onDestroy() {
-        instance = null;
-        unregisterGroupService();
-        super.onDestroy();
-    }
+	@Override
+	public void onDestroy() {
+		instance = null;
+		unregisterGroupService();
+		super.onDestroy();
+	}
 
-    public IXmppFacade getBind() {
-        return facade;
-    }
+	public IXmppFacade getBind() {
+		return facade;
+	}
 
-    /** The signed-in connection, or null when not connected. */
-    public XmppConnectionAdapter getConnection() {
-        return connection.isAuthentificated() ? connection : null;
-    }
+	/** The signed-in connection, or null when not connected. */
+	public XmppConnectionAdapter getConnection() {
+		return connection.isAuthentificated() ? connection : null;
+	}
 
-    public void sendNotification(int id, Notification notification) {
-        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(id, notification);
-    }
+	public void sendNotification(int id, Notification notification) {
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(id, notification);
+	}
 
-    /**
-     * Registers GroupServiceBC on this signed-in connection; with null (signed out) it answers
-     * every request with "no connection".
-     */
-    public synchronized void registerGroupService(Connection adaptee) {
-        unregisterGroupService();
-        groupServiceBC = new GroupServiceBC(this, adaptee);
-        registerReceiver(groupServiceBC, groupServiceBC.createIntentFilter());
-    }
+	/**
+	 * Registers GroupServiceBC on this signed-in connection; with null (signed out) it answers
+	 * every request with "no connection".
+	 */
+	public synchronized void registerGroupService(Connection adaptee) {
+		unregisterGroupService();
+		groupServiceBC = new GroupServiceBC(this, adaptee);
+		registerReceiver(groupServiceBC, groupServiceBC.createIntentFilter());
+	}
 
-    private synchronized void unregisterGroupService() {
-        if (groupServiceBC != null) {
-            unregisterReceiver(groupServiceBC);
-            groupServiceBC = null;
-        }
-    }
+	private synchronized void unregisterGroupService() {
+		if (groupServiceBC != null) {
+			unregisterReceiver(groupServiceBC);
+			groupServiceBC = null;
+		}
+	}
 }

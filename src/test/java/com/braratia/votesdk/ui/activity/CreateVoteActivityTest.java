@@ -48,121 +48,121 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateVoteActivityTest {
-    private StubServer server;
-    private ActivityController<CreateVoteActivity> controller;
-    private CreateVoteActivity activity;
+	private StubServer server;
+	private ActivityController<CreateVoteActivity> controller;
+	private CreateVoteActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0, 0);
-        VoteSDKTest.setUp(server.webUrl());
-        controller = Robolectric.buildActivity(CreateVoteActivity.class).setup();
-        activity = controller.get();
-    }
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start(0, 0);
+		VoteSDKTest.setUp(server.webUrl());
+		controller = Robolectric.buildActivity(CreateVoteActivity.class).setup();
+		activity = controller.get();
+	}
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+	@After
+	public void tearDown() {
+		server.stop();
+	}
 
-    private void option(int index, String text) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ll_vote_items)).getChildAt(index);
-        // the row's EditText gets a new id (its hash code), so it is found by position
-        ((EditText) row.getChildAt(0)).setText(text);
-    }
+	private void option(int index, String text) {
+		ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ll_vote_items)).getChildAt(index);
+		// the row's EditText gets a new id (its hash code), so it is found by position
+		((EditText) row.getChildAt(0)).setText(text);
+	}
 
-    private void send() throws Exception {
-        Field last = ZHGUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        activity.findViewById(R.id.head_right_btn).performClick();
-    }
+	private void send() throws Exception {
+		Field last = ZHGUtils.class.getDeclaredField("lastClickTime");
+		last.setAccessible(true);
+		last.set(null, 0L);
+		activity.findViewById(R.id.head_right_btn).performClick();
+	}
 
-    /** Picks today + days in the deadline's date picker. */
-    private void pickDate(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        activity.findViewById(R.id.ll_pickdate).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+	/** Picks today + days in the deadline's date picker. */
+	private void pickDate(int days) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, days);
+		activity.findViewById(R.id.ll_pickdate).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
-    /** Fills the whole form: question, 3 options (one blank), multiple choice, a deadline, one gallery image. */
-    private String fillForm() throws Exception {
-        ((EditText) activity.findViewById(R.id.et_votetext)).setText("Trip?");
-        option(0, "Zoo");
-        activity.findViewById(R.id.tv_additem).performClick();
-        option(2, "Park");
-        ((ToggleButton) activity.findViewById(R.id.tbtn_multichoice)).setChecked(true);
-        pickDate(1);
-        File image = File.createTempFile("pic", ".jpg");
-        Files.write(image.toPath(), new byte[]{1, 2, 3});
-        // the add button, then "Choose from the gallery"
-        ((ViewGroup) activity.findViewById(R.id.lv_chooseimage)).getChildAt(0).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<String>();
-        picked.add(image.getAbsolutePath());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("FILEPATHLIST", picked));
-        return ((TextView) activity.findViewById(R.id.tv_deadline)).getText().toString();
-    }
+	/** Fills the whole form: question, 3 options (one blank), multiple choice, a deadline, one gallery image. */
+	private String fillForm() throws Exception {
+		((EditText) activity.findViewById(R.id.et_votetext)).setText("Trip?");
+		option(0, "Zoo");
+		activity.findViewById(R.id.tv_additem).performClick();
+		option(2, "Park");
+		((ToggleButton) activity.findViewById(R.id.tbtn_multichoice)).setChecked(true);
+		pickDate(1);
+		File image = File.createTempFile("pic", ".jpg");
+		Files.write(image.toPath(), new byte[]{1, 2, 3});
+		// the add button, then "Choose from the gallery"
+		((ViewGroup) activity.findViewById(R.id.lv_chooseimage)).getChildAt(0).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		ArrayList<String> picked = new ArrayList<String>();
+		picked.add(image.getAbsolutePath());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("FILEPATHLIST", picked));
+		return ((TextView) activity.findViewById(R.id.tv_deadline)).getText().toString();
+	}
 
-    @Test
-    public void lessThanTwoOptionsIsRefused() throws Exception {
-        option(0, "Zoo");
-        activity.findViewById(R.id.tv_additem).performClick();
-        send();
-        assertEquals(activity.getString(R.string.less_choice_item), ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
+	@Test
+	public void lessThanTwoOptionsIsRefused() throws Exception {
+		option(0, "Zoo");
+		activity.findViewById(R.id.tv_additem).performClick();
+		send();
+		assertEquals(activity.getString(R.string.less_choice_item), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 
-    @Test
-    public void pastDeadlineIsRefused() {
-        pickDate(-1);
-        assertEquals(activity.getString(R.string.error_deadline), ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((TextView) activity.findViewById(R.id.tv_deadline)).getText().toString());
-    }
+	@Test
+	public void pastDeadlineIsRefused() {
+		pickDate(-1);
+		assertEquals(activity.getString(R.string.error_deadline), ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((TextView) activity.findViewById(R.id.tv_deadline)).getText().toString());
+	}
 
-    @Test
-    public void fullFormIsSentStoredAndListed() throws Exception {
-        String deadline = fillForm();
-        send();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        assertTrue(activity.isFinishing());
-        Map<String, Object> sent = server.votes().get(0);
-        assertEquals("Trip?", sent.get("title"));
-        assertEquals(1, ((List<?>) sent.get("fileList")).size());
+	@Test
+	public void fullFormIsSentStoredAndListed() throws Exception {
+		String deadline = fillForm();
+		send();
+		for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		assertTrue(activity.isFinishing());
+		Map<String, Object> sent = server.votes().get(0);
+		assertEquals("Trip?", sent.get("title"));
+		assertEquals(1, ((List<?>) sent.get("fileList")).size());
 
-        List<ClientVoteModel> own = new SelfVoteListLoader(RuntimeEnvironment.getApplication()).loadInBackground();
-        assertEquals(1, own.size());
-        ClientVoteModel vote = own.get(0);
-        assertEquals(sent.get("voteid"), vote.getVoteid());
-        assertEquals("Trip?", vote.getTitle());
-        assertEquals(deadline, vote.getDeadline());
-        assertEquals(1, vote.getDoublecheck());
-        assertEquals(2, vote.getVoteItemsList().size());
-        assertEquals("Park", vote.getVoteItemsList().get(1).getItemcontent());
-    }
+		List<ClientVoteModel> own = new SelfVoteListLoader(RuntimeEnvironment.getApplication()).loadInBackground();
+		assertEquals(1, own.size());
+		ClientVoteModel vote = own.get(0);
+		assertEquals(sent.get("voteid"), vote.getVoteid());
+		assertEquals("Trip?", vote.getTitle());
+		assertEquals(deadline, vote.getDeadline());
+		assertEquals(1, vote.getDoublecheck());
+		assertEquals(2, vote.getVoteItemsList().size());
+		assertEquals("Park", vote.getVoteItemsList().get(1).getItemcontent());
+	}
 
-    @Test
-    public void restartKeepsTheForm() throws Exception {
-        String deadline = fillForm();
-        Bundle state = new Bundle();
-        controller.saveInstanceState(state).pause().stop().destroy();
-        activity = Robolectric.buildActivity(CreateVoteActivity.class).setup(state).get();
+	@Test
+	public void restartKeepsTheForm() throws Exception {
+		String deadline = fillForm();
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state).pause().stop().destroy();
+		activity = Robolectric.buildActivity(CreateVoteActivity.class).setup(state).get();
 
-        assertEquals("Trip?", ((EditText) activity.findViewById(R.id.et_votetext)).getText().toString());
-        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.ll_vote_items);
-        assertEquals(3, rows.getChildCount());
-        assertEquals("Park", ((EditText) ((ViewGroup) rows.getChildAt(2)).getChildAt(0)).getText().toString());
-        assertTrue(((ToggleButton) activity.findViewById(R.id.tbtn_multichoice)).isChecked());
-        assertFalse(deadline.isEmpty());
-        assertEquals(deadline, ((TextView) activity.findViewById(R.id.tv_deadline)).getText().toString());
-        assertEquals(1, ((MultiChoiceImageListView) activity.findViewById(R.id.lv_chooseimage)).getSize());
-    }
+		assertEquals("Trip?", ((EditText) activity.findViewById(R.id.et_votetext)).getText().toString());
+		ViewGroup rows = (ViewGroup) activity.findViewById(R.id.ll_vote_items);
+		assertEquals(3, rows.getChildCount());
+		assertEquals("Park", ((EditText) ((ViewGroup) rows.getChildAt(2)).getChildAt(0)).getText().toString());
+		assertTrue(((ToggleButton) activity.findViewById(R.id.tbtn_multichoice)).isChecked());
+		assertFalse(deadline.isEmpty());
+		assertEquals(deadline, ((TextView) activity.findViewById(R.id.tv_deadline)).getText().toString());
+		assertEquals(1, ((MultiChoiceImageListView) activity.findViewById(R.id.lv_chooseimage)).getSize());
+	}
 }

@@ -36,68 +36,68 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfVoteListActivityTest {
-    private HandleVoteEvent event;
+	private HandleVoteEvent event;
 
-    public void onEvent(HandleVoteEvent e) {
-        event = e;
-    }
+	public void onEvent(HandleVoteEvent e) {
+		event = e;
+	}
 
-    private static ClientVoteItemBean item(int id, String text, String count) {
-        ClientVoteItemBean item = new ClientVoteItemBean();
-        item.setItemid(id);
-        item.setItemcontent(text);
-        item.setItemcount(count);
-        return item;
-    }
+	private static ClientVoteItemBean item(int id, String text, String count) {
+		ClientVoteItemBean item = new ClientVoteItemBean();
+		item.setItemid(id);
+		item.setItemcontent(text);
+		item.setItemcount(count);
+		return item;
+	}
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+	private static void waitFor(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
 
-    @Test
-    public void replyUpdatesCountsStoresAndPosts() throws Exception {
-        StubServer server = StubServer.start(0, 0);
-        EventBus.getDefault().register(this);
-        try {
-            VoteSDKTest.setUp(server.webUrl());
-            List<ClientVoteItemBean> items = new ArrayList<ClientVoteItemBean>();
-            items.add(item(1, "Zoo", "0"));
-            items.add(item(2, "Park", "0"));
-            ClientVoteJsonData json = new ClientVoteJsonData();
-            json.setUserid("alice@readkids.local");
-            json.setVoteItemsList(items);
-            String voteid = new VotesdkDataFacade().createVote(json).getResultData().get("voteid");
-            // as kept on the device: two votes for Zoo, one for Park
-            items.set(0, item(1, "Zoo", "2"));
-            items.set(1, item(2, "Park", "1"));
-            new ClientVoteModelDaoImpl().save(new ClientVoteModel(voteid, "alice@readkids.local", "Trip?", "", 0,
-                    new Gson().toJson(items)));
+	@Test
+	public void replyUpdatesCountsStoresAndPosts() throws Exception {
+		StubServer server = StubServer.start(0, 0);
+		EventBus.getDefault().register(this);
+		try {
+			VoteSDKTest.setUp(server.webUrl());
+			List<ClientVoteItemBean> items = new ArrayList<ClientVoteItemBean>();
+			items.add(item(1, "Zoo", "0"));
+			items.add(item(2, "Park", "0"));
+			ClientVoteJsonData json = new ClientVoteJsonData();
+			json.setUserid("alice@readkids.local");
+			json.setVoteItemsList(items);
+			String voteid = new VotesdkDataFacade().createVote(json).getResultData().get("voteid");
+			// as kept on the device: two votes for Zoo, one for Park
+			items.set(0, item(1, "Zoo", "2"));
+			items.set(1, item(2, "Park", "1"));
+			new ClientVoteModelDaoImpl().save(new ClientVoteModel(voteid, "alice@readkids.local", "Trip?", "", 0,
+					new Gson().toJson(items)));
 
-            SelfVoteListActivity activity = Robolectric.buildActivity(SelfVoteListActivity.class).setup().get();
-            final ListView list = (ListView) activity.findViewById(R.id.lv_votes);
-            waitFor(() -> list.getAdapter().getCount() == 1);
-            assertEquals("Trip?\nZoo: 2 (0%)\nPark: 1 (0%)", list.getAdapter().getItem(0));
+			SelfVoteListActivity activity = Robolectric.buildActivity(SelfVoteListActivity.class).setup().get();
+			final ListView list = (ListView) activity.findViewById(R.id.lv_votes);
+			waitFor(() -> list.getAdapter().getCount() == 1);
+			assertEquals("Trip?\nZoo: 2 (0%)\nPark: 1 (0%)", list.getAdapter().getItem(0));
 
-            shadowOf(list).performItemClick(0);
-            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-            waitFor(() -> list.getAdapter().getItem(0).toString().startsWith("Trip? (voted)"));
-            assertEquals("Trip? (voted)\nZoo: 2 (50%)\nPark: 2 (50%)", list.getAdapter().getItem(0));
-            assertEquals(1, event.eventCode);
-            Map<?, ?> park = (Map<?, ?>) ((List<?>) server.votes().get(0).get("voteItemsList")).get(1);
-            assertEquals("1", park.get("itemcount"));
-            Cursor stored = VoteDataBaseHelper.getInstance().getDaoSession().getDatabase()
-                    .rawQuery("SELECT VOTERESULT, VOTE_ITEMS_JSON FROM CLIENT_VOTE_MODEL", null);
-            assertTrue(stored.moveToFirst());
-            assertEquals(1, stored.getInt(0));
-            assertTrue(stored.getString(1).contains("\"itemcount\":\"2\",\"itempercent\":\"50\"}]"));
-            stored.close();
-        } finally {
-            EventBus.getDefault().unregister(this);
-            server.stop();
-        }
-    }
+			shadowOf(list).performItemClick(0);
+			shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+			waitFor(() -> list.getAdapter().getItem(0).toString().startsWith("Trip? (voted)"));
+			assertEquals("Trip? (voted)\nZoo: 2 (50%)\nPark: 2 (50%)", list.getAdapter().getItem(0));
+			assertEquals(1, event.eventCode);
+			Map<?, ?> park = (Map<?, ?>) ((List<?>) server.votes().get(0).get("voteItemsList")).get(1);
+			assertEquals("1", park.get("itemcount"));
+			Cursor stored = VoteDataBaseHelper.getInstance().getDaoSession().getDatabase()
+					.rawQuery("SELECT VOTERESULT, VOTE_ITEMS_JSON FROM CLIENT_VOTE_MODEL", null);
+			assertTrue(stored.moveToFirst());
+			assertEquals(1, stored.getInt(0));
+			assertTrue(stored.getString(1).contains("\"itemcount\":\"2\",\"itempercent\":\"50\"}]"));
+			stored.close();
+		} finally {
+			EventBus.getDefault().unregister(this);
+			server.stop();
+		}
+	}
 }

@@ -5,22 +5,22 @@ package com.obtelor.android.project.readKids.service;
  */
 public class Contact {
 
-    private String mJID;
-    private String name;
+	private String mJID;
+	private String name;
 
-    public Contact(String jid) {
-        mJID = jid;
-    }
+	public Contact(String jid) {
+		mJID = jid;
+	}
 
-    public String getmJID() {
-        return mJID;
-    }
+	public String getmJID() {
+		return mJID;
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public void setName(String name) {
-        this.name = name;
-    }
+	public void setName(String name) {
+		this.name = name;
+	}
 }

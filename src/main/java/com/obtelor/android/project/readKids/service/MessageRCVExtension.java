@@ -10,43 +10,43 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class MessageRCVExtension implements PacketExtension, PacketExtensionProvider {
 
-    public static final String ELEMENT = "rcv";
-    public static final String NAMESPACE = "zhg:xmpp:rcv";
+	public static final String ELEMENT = "rcv";
+	public static final String NAMESPACE = "zhg:xmpp:rcv";
 
-    private String id;
+	private String id;
 
-    public MessageRCVExtension() {
-    }
+	public MessageRCVExtension() {
+	}
 
-    public MessageRCVExtension(String id) {
-        this.id = id;
-    }
+	public MessageRCVExtension(String id) {
+		this.id = id;
+	}
 
-    public String getId() {
-        return id;
-    }
+	public String getId() {
+		return id;
+	}
 
-    @Override
-    public String getElementName() {
-        return ELEMENT;
-    }
+	@Override
+	public String getElementName() {
+		return ELEMENT;
+	}
 
-    @Override
-    public String getNamespace() {
-        return NAMESPACE;
-    }
+	@Override
+	public String getNamespace() {
+		return NAMESPACE;
+	}
 
-    @Override
-    public String toXML() {
-        return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\" id=\"" + StringUtils.escapeForXML(id) + "\"/>";
-    }
+	@Override
+	public String toXML() {
+		return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\" id=\"" + StringUtils.escapeForXML(id) + "\"/>";
+	}
 
-    @Override
-    public PacketExtension parseExtension(XmlPullParser parser) throws Exception {
-        String rid = parser.getAttributeValue("", "id");
-        while (parser.getEventType() != XmlPullParser.END_TAG || !ELEMENT.equals(parser.getName())) {
-            parser.next();
-        }
-        return new MessageRCVExtension(rid);
-    }
+	@Override
+	public PacketExtension parseExtension(XmlPullParser parser) throws Exception {
+		String rid = parser.getAttributeValue("", "id");
+		while (parser.getEventType() != XmlPullParser.END_TAG || !ELEMENT.equals(parser.getName())) {
+			parser.next();
+		}
+		return new MessageRCVExtension(rid);
+	}
 }

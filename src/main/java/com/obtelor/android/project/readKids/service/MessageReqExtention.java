@@ -13,56 +13,56 @@ import java.util.Date;
  */
 public class MessageReqExtention implements PacketExtension, PacketExtensionProvider {
 
-    public static final String ELEMENT = "req";
-    public static final String NAMESPACE = "zhg:xmpp:req";
+	public static final String ELEMENT = "req";
+	public static final String NAMESPACE = "zhg:xmpp:req";
 
-    public static class ReqBean {
-        public String id;
-        public Date timestamp;
-    }
+	public static class ReqBean {
+		public String id;
+		public Date timestamp;
+	}
 
-    private ReqBean bean;
+	private ReqBean bean;
 
-    public MessageReqExtention() {
-    }
+	public MessageReqExtention() {
+	}
 
-    public MessageReqExtention(ReqBean bean) {
-        this.bean = bean;
-    }
+	public MessageReqExtention(ReqBean bean) {
+		this.bean = bean;
+	}
 
-    public Object getEXBean() {
-        return bean;
-    }
+	public Object getEXBean() {
+		return bean;
+	}
 
-    @Override
-    public String getElementName() {
-        return ELEMENT;
-    }
+	@Override
+	public String getElementName() {
+		return ELEMENT;
+	}
 
-    @Override
-    public String getNamespace() {
-        return NAMESPACE;
-    }
+	@Override
+	public String getNamespace() {
+		return NAMESPACE;
+	}
 
-    @Override
-    public String toXML() {
-        return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\" id=\"" + StringUtils.escapeForXML(bean.id)
-                + "\" timestamp=\"" + bean.timestamp.getTime() + "\"/>";
-    }
+	@Override
+	public String toXML() {
+		return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\" id=\"" + StringUtils.escapeForXML(bean.id)
+				+ "\" timestamp=\"" + bean.timestamp.getTime() + "\"/>";
+	}
 
-    @Override
-    public PacketExtension parseExtension(XmlPullParser parser) throws Exception {
-        ReqBean b = new ReqBean();
-        b.id = parser.getAttributeValue("", "id");
-        String ts = parser.getAttributeValue("", "timestamp");
-        try {
-            b.timestamp = new Date(Long.parseLong(ts));
-        } catch (NumberFormatException e) {
-            b.timestamp = new Date();
-        }
-        while (parser.getEventType() != XmlPullParser.END_TAG || !ELEMENT.equals(parser.getName())) {
-            parser.next();
-        }
-        return new MessageReqExtention(b);
-    }
+	@Override
+	public PacketExtension parseExtension(XmlPullParser parser) throws Exception {
+		ReqBean b = new ReqBean();
+		b.id = parser.getAttributeValue("", "id");
+		String ts = parser.getAttributeValue("", "timestamp");
+		try {
+			b.timestamp = new Date(Long.parseLong(ts));
+		} catch (NumberFormatException e) {
+			b.timestamp = new Date();
+		}
+		while (parser.getEventType() != XmlPullParser.END_TAG || !ELEMENT.equals(parser.getName())) {
+			parser.next();
+		}
+		return new MessageReqExtention(b);
+	}
 }

@@ -25,50 +25,50 @@ import de.greenrobot.dao.Property;
  */
 public class ClearHistroyActivity extends BaitaiBaseActivity {
 
-    private static final int MSG_CLEARED = 1;
+	private static final int MSG_CLEARED = 1;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.title_only);
-        ((TextView) findViewById(R.id.head_center_tv)).setText(R.string.setting_clear_histroy);
-        new AlertDialog.Builder(this)
-                .setMessage(R.string.clear_histroy_confirm)
-                .setPositiveButton(R.string.OkButton, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        addThread(MSG_CLEARED);
-                    }
-                })
-                .setNegativeButton(R.string.CancelButton, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        finish();
-                    }
-                })
-                .setCancelable(false)
-                .show();
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.title_only);
+		((TextView) findViewById(R.id.head_center_tv)).setText(R.string.setting_clear_histroy);
+		new AlertDialog.Builder(this)
+				.setMessage(R.string.clear_histroy_confirm)
+				.setPositiveButton(R.string.OkButton, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						addThread(MSG_CLEARED);
+					}
+				})
+				.setNegativeButton(R.string.CancelButton, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						finish();
+					}
+				})
+				.setCancelable(false)
+				.show();
+	}
 
-    @Override
-    protected void threadTaskHandler(Object... params) {
-        String owner = AccountManager.getInstance().getSelfJID();
-        MessageModelDao messageDao = GreenDaoHelper.getInstance().messageModelDao;
-        messageDao.getDatabase().delete(messageDao.getTablename(),
-                MessageModelDao.Properties.ToJID.columnName + "=?", new String[] { owner });
-        LinkedContactsDaoImpl.delete(new Property[] { LinkedContactsDao.Properties.OwnerJID },
-                new String[] { owner });
-        AssociateMessageModelDaoImpl.delete(new Property[] { AssociateMessageModelDao.Properties.OwnerJID },
-                new Object[] { owner });
-        myHandler.sendEmptyMessage(MSG_CLEARED);
-    }
+	@Override
+	protected void threadTaskHandler(Object... params) {
+		String owner = AccountManager.getInstance().getSelfJID();
+		MessageModelDao messageDao = GreenDaoHelper.getInstance().messageModelDao;
+		messageDao.getDatabase().delete(messageDao.getTablename(),
+				MessageModelDao.Properties.ToJID.columnName + "=?", new String[] { owner });
+		LinkedContactsDaoImpl.delete(new Property[] { LinkedContactsDao.Properties.OwnerJID },
+				new String[] { owner });
+		AssociateMessageModelDaoImpl.delete(new Property[] { AssociateMessageModelDao.Properties.OwnerJID },
+				new Object[] { owner });
+		myHandler.sendEmptyMessage(MSG_CLEARED);
+	}
 
-    @Override
-    protected void handlerMessage(Message msg) {
-        if (msg.what == MSG_CLEARED) {
-            sendBroadcast(new Intent(LinkedManObserver.AC_DELETE_ALL));
-            showToast(R.string.clear_histroy_done);
-            finish();
-        }
-    }
+	@Override
+	protected void handlerMessage(Message msg) {
+		if (msg.what == MSG_CLEARED) {
+			sendBroadcast(new Intent(LinkedManObserver.AC_DELETE_ALL));
+			showToast(R.string.clear_histroy_done);
+			finish();
+		}
+	}
 }

@@ -21,46 +21,46 @@ import java.util.List;
  * opens ContactInfo.
  */
 public class GroupTreeActivity extends BaitaiBaseActivity
-        implements LoaderManager.LoaderCallbacks<List<TreeModel>>, AdapterView.OnItemClickListener {
+		implements LoaderManager.LoaderCallbacks<List<TreeModel>>, AdapterView.OnItemClickListener {
 
-    private ContactsFragment.TreeAdapter adapter;
+	private ContactsFragment.TreeAdapter adapter;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.group_tree);
-        ((TextView) findViewById(R.id.head_center_tv)).setText(R.string.group_tree);
-        ListView list = (ListView) findViewById(R.id.tree_list);
-        list.setAdapter(adapter = new ContactsFragment.TreeAdapter(this));
-        list.setOnItemClickListener(this);
-        getSupportLoaderManager().initLoader(GroupTreeLoader.ID, null, this);
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.group_tree);
+		((TextView) findViewById(R.id.head_center_tv)).setText(R.string.group_tree);
+		ListView list = (ListView) findViewById(R.id.tree_list);
+		list.setAdapter(adapter = new ContactsFragment.TreeAdapter(this));
+		list.setOnItemClickListener(this);
+		getSupportLoaderManager().initLoader(GroupTreeLoader.ID, null, this);
+	}
 
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TreeModel node = adapter.rows.get(position);
-        if (!"true".equals(node.getIsparent())) {
-            startActivity(ContactInfo.createIntent(this, node.getBytalkjid(), node.getNodename(), true));
-        }
-    }
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		TreeModel node = adapter.rows.get(position);
+		if (!"true".equals(node.getIsparent())) {
+			startActivity(ContactInfo.createIntent(this, node.getBytalkjid(), node.getNodename(), true));
+		}
+	}
 
-    @Override
-    public Loader<List<TreeModel>> onCreateLoader(int id, Bundle args) {
-        return new GroupTreeLoader(this);
-    }
+	@Override
+	public Loader<List<TreeModel>> onCreateLoader(int id, Bundle args) {
+		return new GroupTreeLoader(this);
+	}
 
-    @Override
-    public void onLoadFinished(Loader<List<TreeModel>> loader, List<TreeModel> data) {
-        List<TreeModel> rows = new ArrayList<TreeModel>();
-        for (TreeModel group : data) {
-            rows.add(group);
-            rows.addAll(group.getDirectChildren());
-        }
-        adapter.set(rows);
-    }
+	@Override
+	public void onLoadFinished(Loader<List<TreeModel>> loader, List<TreeModel> data) {
+		List<TreeModel> rows = new ArrayList<TreeModel>();
+		for (TreeModel group : data) {
+			rows.add(group);
+			rows.addAll(group.getDirectChildren());
+		}
+		adapter.set(rows);
+	}
 
-    @Override
-    public void onLoaderReset(Loader<List<TreeModel>> loader) {
-        adapter.set(null);
-    }
+	@Override
+	public void onLoaderReset(Loader<List<TreeModel>> loader) {
+		adapter.set(null);
+	}
 }

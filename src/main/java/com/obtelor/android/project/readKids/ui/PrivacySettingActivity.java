@@ -10,10 +10,10 @@ import com.obtelor.android.project.SHBAO.R;
  */
 public class PrivacySettingActivity extends BaitaiBaseActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.title_only);
-        ((TextView) findViewById(R.id.head_center_tv)).setText(R.string.setting_privacy);
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.title_only);
+		((TextView) findViewById(R.id.head_center_tv)).setText(R.string.setting_privacy);
+	}
 }

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public abstract class AsyncLoader<D> extends com.android.lzdevstructrue.ui.AsyncLoader<D> {
 
-    public AsyncLoader(Context context) {
-        super(context);
-    }
+	public AsyncLoader(Context context) {
+		super(context);
+	}
 }

@@ -7,8 +7,8 @@ import android.content.res.Resources;
  */
 public class ImageUtil {
 
-    /** dp to pixels at the display's density. */
-    public static int dip2px(int dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-    }
+	/** dp to pixels at the display's density. */
+	public static int dip2px(int dp) {
+		return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+	}
 }

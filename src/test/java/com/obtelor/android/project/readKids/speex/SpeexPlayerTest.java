@@ -19,68 +19,68 @@ import org.robolectric.shadows.ShadowAudioTrack;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeexPlayerTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final LinkedBlockingQueue<String> stopped = new LinkedBlockingQueue<>();
-    private final AtomicInteger bytes = new AtomicInteger();
-    private final AtomicInteger peak = new AtomicInteger();
-    private SpeexPlayer player;
+	private final LinkedBlockingQueue<String> stopped = new LinkedBlockingQueue<>();
+	private final AtomicInteger bytes = new AtomicInteger();
+	private final AtomicInteger peak = new AtomicInteger();
+	private SpeexPlayer player;
 
-    /** tone.spx: 0.1 s of 8 kHz sine by sox, speexenc -n: 6 packets of one 160-sample frame. */
-    private File tone() throws Exception {
-        File f = tmp.newFile("tone.spx");
-        try (InputStream in = getClass().getResourceAsStream("/speex/tone.spx")) {
-            Files.write(f.toPath(), in.readAllBytes());
-        }
-        return f;
-    }
+	/** tone.spx: 0.1 s of 8 kHz sine by sox, speexenc -n: 6 packets of one 160-sample frame. */
+	private File tone() throws Exception {
+		File f = tmp.newFile("tone.spx");
+		try (InputStream in = getClass().getResourceAsStream("/speex/tone.spx")) {
+			Files.write(f.toPath(), in.readAllBytes());
+		}
+		return f;
+	}
 
-    /** Plays the file (stopping at the first PCM write if asked) and returns the path reported, if any. */
-    private String play(String path, boolean stop) throws Exception {
-        player = new SpeexPlayer(path, stopped::add);
-        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
-            bytes.addAndGet(data.length);
-            for (int i = 0; i < data.length; i += 2) {
-                int sample = Math.abs((short) ((data[i] & 0xff) | data[i + 1] << 8));
-                peak.accumulateAndGet(sample, Math::max);
-            }
-            if (stop) {
-                player.stopPlay();
-            }
-        });
-        player.startPlay();
-        for (int i = 0; player.isPlay() && i < 100; i++) {
-            Thread.sleep(100);
-        }
-        return stopped.poll(500, TimeUnit.MILLISECONDS);
-    }
+	/** Plays the file (stopping at the first PCM write if asked) and returns the path reported, if any. */
+	private String play(String path, boolean stop) throws Exception {
+		player = new SpeexPlayer(path, stopped::add);
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+			bytes.addAndGet(data.length);
+			for (int i = 0; i < data.length; i += 2) {
+				int sample = Math.abs((short) ((data[i] & 0xff) | data[i + 1] << 8));
+				peak.accumulateAndGet(sample, Math::max);
+			}
+			if (stop) {
+				player.stopPlay();
+			}
+		});
+		player.startPlay();
+		for (int i = 0; player.isPlay() && i < 100; i++) {
+			Thread.sleep(100);
+		}
+		return stopped.poll(500, TimeUnit.MILLISECONDS);
+	}
 
-    @Test
-    public void playsToItsEnd() throws Exception {
-        String path = tone().getPath();
-        assertEquals(null, play(path, false));
-        assertEquals(6 * 160 * 2, bytes.get());
-        assertTrue("decoded sine is loud", peak.get() > 8000);
-        assertEquals(false, player.isPlay());
-    }
+	@Test
+	public void playsToItsEnd() throws Exception {
+		String path = tone().getPath();
+		assertEquals(null, play(path, false));
+		assertEquals(6 * 160 * 2, bytes.get());
+		assertTrue("decoded sine is loud", peak.get() > 8000);
+		assertEquals(false, player.isPlay());
+	}
 
-    @Test
-    public void stopEndsPlayback() throws Exception {
-        String path = tone().getPath();
-        assertEquals(null, play(path, true));
-        assertEquals(160 * 2, bytes.get());
-    }
+	@Test
+	public void stopEndsPlayback() throws Exception {
+		String path = tone().getPath();
+		assertEquals(null, play(path, true));
+		assertEquals(160 * 2, bytes.get());
+	}
 
-    @Test
-    public void missingOrCorruptFileIsReported() throws Exception {
-        String missing = new File(tmp.getRoot(), "none.spx").getPath();
-        assertEquals(missing, play(missing, false));
-        File corrupt = tone();
-        byte[] data = Files.readAllBytes(corrupt.toPath());
-        data[28] = 'X'; // the header packet no longer starts with "Speex"
-        Files.write(corrupt.toPath(), data);
-        assertEquals(corrupt.getPath(), play(corrupt.getPath(), false));
-        assertEquals(0, bytes.get());
-    }
+	@Test
+	public void missingOrCorruptFileIsReported() throws Exception {
+		String missing = new File(tmp.getRoot(), "none.spx").getPath();
+		assertEquals(missing, play(missing, false));
+		File corrupt = tone();
+		byte[] data = Files.readAllBytes(corrupt.toPath());
+		data[28] = 'X'; // the header packet no longer starts with "Speex"
+		Files.write(corrupt.toPath(), data);
+		assertEquals(corrupt.getPath(), play(corrupt.getPath(), false));
+		assertEquals(0, bytes.get());
+	}
 }

@@ -33,92 +33,92 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private StubServer server;
+	private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.start();
-    }
+	@Before
+	public void setUp() throws Exception {
+		server = TestApp.start();
+	}
 
-    @After
-    public void tearDown() throws Exception {
-        TestApp.stop(server);
-    }
+	@After
+	public void tearDown() throws Exception {
+		TestApp.stop(server);
+	}
 
-    private static String message(Activity login) {
-        return ((TextView) login.findViewById(R.id.tv_login_msg)).getText().toString();
-    }
+	private static String message(Activity login) {
+		return ((TextView) login.findViewById(R.id.tv_login_msg)).getText().toString();
+	}
 
-    private Intent signIn(String name, String password) throws Exception {
-        Activity login = TestApp.launch(null);
-        TestApp.signIn(login, name, password);
-        final Intent[] started = new Intent[1];
-        TestApp.waitFor(() -> (started[0] = TestApp.nextStarted()) != null);
-        return started[0];
-    }
+	private Intent signIn(String name, String password) throws Exception {
+		Activity login = TestApp.launch(null);
+		TestApp.signIn(login, name, password);
+		final Intent[] started = new Intent[1];
+		TestApp.waitFor(() -> (started[0] = TestApp.nextStarted()) != null);
+		return started[0];
+	}
 
-    @Test
-    public void signInOpensMainScreenAndStoresConfig() throws Exception {
-        Intent main = signIn("alice", "alice1");
-        assertEquals(ContactList.class.getName(), main.getComponent().getClassName());
-        assertEquals("alice@readkids.local", AccountManager.getInstance().getSelfJID());
-        SharePreferenceParamsManager params = SharePreferenceParamsManager.getInstance();
-        assertEquals("readkids.local", params.getServiceDomain());
-        assertEquals(String.valueOf(server.xmppPort()), params.getServerPort());
-        assertTrue(BeemService.getInstance().getConnection().isAuthentificated());
-    }
+	@Test
+	public void signInOpensMainScreenAndStoresConfig() throws Exception {
+		Intent main = signIn("alice", "alice1");
+		assertEquals(ContactList.class.getName(), main.getComponent().getClassName());
+		assertEquals("alice@readkids.local", AccountManager.getInstance().getSelfJID());
+		SharePreferenceParamsManager params = SharePreferenceParamsManager.getInstance();
+		assertEquals("readkids.local", params.getServiceDomain());
+		assertEquals(String.valueOf(server.xmppPort()), params.getServerPort());
+		assertTrue(BeemService.getInstance().getConnection().isAuthentificated());
+	}
 
-    @Test
-    public void wrongPasswordShowsServerMessage() throws Exception {
-        Activity login = TestApp.launch(null);
-        TestApp.signIn(login, "alice", "nope");
-        assertTrue(TestApp.waitFor(() -> message(login).contains("wrong")));
-        assertNull(TestApp.nextStarted());
-        assertNull(BeemService.getInstance().getConnection());
-    }
+	@Test
+	public void wrongPasswordShowsServerMessage() throws Exception {
+		Activity login = TestApp.launch(null);
+		TestApp.signIn(login, "alice", "nope");
+		assertTrue(TestApp.waitFor(() -> message(login).contains("wrong")));
+		assertNull(TestApp.nextStarted());
+		assertNull(BeemService.getInstance().getConnection());
+	}
 
-    @Test
-    public void emptyFieldIsRefusedBeforeSending() throws Exception {
-        AccountManager.getInstance().setLoginPWD("");
-        Activity login = TestApp.launch(null);
-        TestApp.signIn(login, "alice", "");
-        assertEquals(login.getString(R.string.login_empty), message(login));
-        assertEquals("", AccountManager.getInstance().getLoginPWD());
-    }
+	@Test
+	public void emptyFieldIsRefusedBeforeSending() throws Exception {
+		AccountManager.getInstance().setLoginPWD("");
+		Activity login = TestApp.launch(null);
+		TestApp.signIn(login, "alice", "");
+		assertEquals(login.getString(R.string.login_empty), message(login));
+		assertEquals("", AccountManager.getInstance().getLoginPWD());
+	}
 
-    @Test
-    public void signInElsewhereReturnsToLoginWithConflict() throws Exception {
-        signIn("bob", "bob1");
-        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.xmppPort(), "readkids.local");
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        XMPPConnection other = new XMPPConnection(config);
-        other.connect();
-        other.login("bob", "bob1", AccountManager.getInstance().getLoginDevice());
-        final Intent[] started = new Intent[1];
-        assertTrue(TestApp.waitFor(() -> (started[0] = TestApp.nextStarted()) != null));
-        other.disconnect();
-        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("bob1", AccountManager.getInstance().getLoginPWDBAK());
-        assertEquals("", AccountManager.getInstance().getLoginPWD());
-        Activity login = TestApp.launch(started[0]);
-        assertEquals(login.getString(R.string.string_conflict_info), message(login));
-    }
+	@Test
+	public void signInElsewhereReturnsToLoginWithConflict() throws Exception {
+		signIn("bob", "bob1");
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.xmppPort(), "readkids.local");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection other = new XMPPConnection(config);
+		other.connect();
+		other.login("bob", "bob1", AccountManager.getInstance().getLoginDevice());
+		final Intent[] started = new Intent[1];
+		assertTrue(TestApp.waitFor(() -> (started[0] = TestApp.nextStarted()) != null));
+		other.disconnect();
+		assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+		assertEquals("bob1", AccountManager.getInstance().getLoginPWDBAK());
+		assertEquals("", AccountManager.getInstance().getLoginPWD());
+		Activity login = TestApp.launch(started[0]);
+		assertEquals(login.getString(R.string.string_conflict_info), message(login));
+	}
 
-    @Test
-    public void signOutFromSettingsReturnsToLogin() throws Exception {
-        Intent main = signIn("carol", "carol1");
-        Activity contactList = Robolectric.buildActivity(ContactList.class, main).setup().get();
-        ViewGroup tabs = (ViewGroup) contactList.findViewById(R.id.tab_bar);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        TestApp.idle();
-        contactList.findViewById(R.id.tv_login_out).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(TestApp.waitFor(() -> !ConnectionManager.getInstance().isConnected()));
-        Intent login = TestApp.nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertFalse(login.getBooleanExtra("allowAutoLogin", true));
-        assertEquals("", AccountManager.getInstance().getLoginPWD());
-        assertEquals("", AccountManager.getInstance().getSelfJID());
-        assertNull(BeemService.getInstance().getConnection());
-    }
+	@Test
+	public void signOutFromSettingsReturnsToLogin() throws Exception {
+		Intent main = signIn("carol", "carol1");
+		Activity contactList = Robolectric.buildActivity(ContactList.class, main).setup().get();
+		ViewGroup tabs = (ViewGroup) contactList.findViewById(R.id.tab_bar);
+		tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+		TestApp.idle();
+		contactList.findViewById(R.id.tv_login_out).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(TestApp.waitFor(() -> !ConnectionManager.getInstance().isConnected()));
+		Intent login = TestApp.nextStarted();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertFalse(login.getBooleanExtra("allowAutoLogin", true));
+		assertEquals("", AccountManager.getInstance().getLoginPWD());
+		assertEquals("", AccountManager.getInstance().getSelfJID());
+		assertNull(BeemService.getInstance().getConnection());
+	}
 }

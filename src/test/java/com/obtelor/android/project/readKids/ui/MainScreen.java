@@ -7,43 +7,54 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtelor.android.project.readKids.TestApp;
+import com.obtelor.android.project.readKids.service.login.ConnectionManager;
 
 import org.robolectric.Robolectric;
 
 /** Test helper: signs in to the main screen, opens screens, finds list rows. */
 public class MainScreen {
 
-    public static ContactList signIn(String name, String password) throws Exception {
-        TestApp.signIn(TestApp.launch(null), name, password);
-        return open(ContactList.class, started(ContactList.class));
-    }
+	public static ContactList signIn(String name, String password) throws Exception {
+		TestApp.signIn(TestApp.launch(null), name, password);
+		return open(ContactList.class, started(ContactList.class));
+	}
 
-    /** Waits for the next started activity and checks its class. */
-    public static Intent started(Class<? extends Activity> cls) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestApp.waitFor(() -> (next[0] = TestApp.nextStarted()) != null);
-        if (next[0] == null || !next[0].getComponent().getClassName().equals(cls.getName())) {
-            throw new AssertionError("expected " + cls.getSimpleName() + " but got " + next[0]);
-        }
-        return next[0];
-    }
+	/** Waits for the next started activity and checks its class. */
+	public static Intent started(Class<? extends Activity> cls) throws Exception {
+		final Intent[] next = new Intent[1];
+		TestApp.waitFor(() -> (next[0] = TestApp.nextStarted()) != null);
+		if (next[0] == null || !next[0].getComponent().getClassName().equals(cls.getName())) {
+			throw new AssertionError("expected " + cls.getSimpleName() + " but got " + next[0]);
+		}
+		return next[0];
+	}
 
-    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestApp.idle();
-        return activity;
-    }
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		TestApp.idle();
+		return activity;
+	}
 
-    /** The row of the list whose TextView textId shows text. */
-    public static View row(ListView list, int textId, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
+	/**
+	 * Lets the main thread handle a sign-out's messages, as a device does at once (Robolectric's
+	 * looper runs only when a test idles it), before the next sign-in starts.
+	 */
+	public static void settleSignOut() throws Exception {
+		TestApp.waitFor(() -> !ConnectionManager.getInstance().isConnected());
+		Thread.sleep(300);
+		TestApp.idle();
+	}
+
+	/** The row of the list whose TextView textId shows text. */
+	public static View row(ListView list, int textId, String text) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
 }

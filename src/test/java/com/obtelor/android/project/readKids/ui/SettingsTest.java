@@ -34,81 +34,81 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    @After
-    public void tearDown() throws Exception {
-        setSwitches(null);
-    }
+	@After
+	public void tearDown() throws Exception {
+		setSwitches(null);
+	}
 
-    /** Replaces the switches of assets/config.properties (null: read the file again). */
-    private static void setSwitches(Properties p) throws Exception {
-        Field f = FurtherControl.class.getDeclaredField("p");
-        f.setAccessible(true);
-        f.set(null, p);
-    }
+	/** Replaces the switches of assets/config.properties (null: read the file again). */
+	private static void setSwitches(Properties p) throws Exception {
+		Field f = FurtherControl.class.getDeclaredField("p");
+		f.setAccessible(true);
+		f.set(null, p);
+	}
 
-    private static View settingsRow(ContactList main, int id) {
-        ViewGroup bar = (ViewGroup) main.findViewById(R.id.tab_bar);
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
-        TestApp.idle();
-        return main.findViewById(id);
-    }
+	private static View settingsRow(ContactList main, int id) {
+		ViewGroup bar = (ViewGroup) main.findViewById(R.id.tab_bar);
+		bar.getChildAt(bar.getChildCount() - 1).performClick();
+		TestApp.idle();
+		return main.findViewById(id);
+	}
 
-    @Test
-    public void settingsRowsOpenTheirScreens() throws Exception {
-        StubServer server = TestApp.start();
-        try {
-            ContactList main = MainScreen.signIn("alice", "alice1");
-            int[] rows = { R.id.cotact_linearlayout, R.id.notification_linearlayout, R.id.ll_changed_pwd,
-                    R.id.ll_individual_information, R.id.ll_clear_histroy, R.id.ll_privacy,
-                    R.id.ll_associate_account, R.id.ll_new_associate_account, R.id.ll_synchistory };
-            List<Class<? extends Activity>> screens = Arrays.asList(AllSettingFunction.class,
-                    AllSettingFunction.class, ChangedPwdActivity.class, ContactInfo.class, ClearHistroyActivity.class,
-                    PrivacySettingActivity.class, AssociateAccountActivity.class, AssociateAccountActivity.class,
-                    SyncHistoryActivity.class);
-            String[] titles = { "Contact settings", "Notification settings", "Change password", "Contact",
-                    "Clear history", "Privacy settings", "Associated accounts", "Associated group accounts",
-                    "Sync history" };
-            for (int i = 0; i < rows.length; i++) {
-                settingsRow(main, rows[i]).performClick();
-                Activity screen = MainScreen.open(screens.get(i), MainScreen.started(screens.get(i)));
-                assertEquals(titles[i], ((TextView) screen.findViewById(R.id.head_center_tv)).getText().toString());
-            }
-            assertEquals("1.0", ((TextView) main.findViewById(R.id.txt_app_version)).getText().toString());
-        } finally {
-            TestApp.stop(server);
-        }
-    }
+	@Test
+	public void settingsRowsOpenTheirScreens() throws Exception {
+		StubServer server = TestApp.start();
+		try {
+			ContactList main = MainScreen.signIn("alice", "alice1");
+			int[] rows = { R.id.cotact_linearlayout, R.id.notification_linearlayout, R.id.ll_changed_pwd,
+					R.id.ll_individual_information, R.id.ll_clear_histroy, R.id.ll_privacy,
+					R.id.ll_associate_account, R.id.ll_new_associate_account, R.id.ll_synchistory };
+			List<Class<? extends Activity>> screens = Arrays.asList(AllSettingFunction.class,
+					AllSettingFunction.class, ChangedPwdActivity.class, ContactInfo.class, ClearHistroyActivity.class,
+					PrivacySettingActivity.class, AssociateAccountActivity.class, AssociateAccountActivity.class,
+					SyncHistoryActivity.class);
+			String[] titles = { "Contact settings", "Notification settings", "Change password", "Contact",
+					"Clear history", "Privacy settings", "Associated accounts", "Associated group accounts",
+					"Sync history" };
+			for (int i = 0; i < rows.length; i++) {
+				settingsRow(main, rows[i]).performClick();
+				Activity screen = MainScreen.open(screens.get(i), MainScreen.started(screens.get(i)));
+				assertEquals(titles[i], ((TextView) screen.findViewById(R.id.head_center_tv)).getText().toString());
+			}
+			assertEquals("1.0", ((TextView) main.findViewById(R.id.txt_app_version)).getText().toString());
+		} finally {
+			TestApp.stop(server);
+		}
+	}
 
-    @Test
-    public void switchesHideRowsAndTabs() throws Exception {
-        setSwitches(new Properties());
-        ContactList main = MainScreen.open(ContactList.class, new Intent());
-        for (int id : new int[] { R.id.ll_privacy, R.id.ll_associate_account, R.id.ll_new_associate_account,
-                R.id.ll_synchistory }) {
-            assertEquals(View.GONE, settingsRow(main, id).getVisibility());
-        }
-        assertTrue(main.findViewById(R.id.ll_changed_pwd).isShown());
-        // Contacts, Messages, Notices, Settings: no Dynamic tab and no vote entry
-        assertEquals(4, ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildCount());
-        assertEquals(View.GONE, main.findViewById(R.id.btn_vote).getVisibility());
-    }
+	@Test
+	public void switchesHideRowsAndTabs() throws Exception {
+		setSwitches(new Properties());
+		ContactList main = MainScreen.open(ContactList.class, new Intent());
+		for (int id : new int[] { R.id.ll_privacy, R.id.ll_associate_account, R.id.ll_new_associate_account,
+				R.id.ll_synchistory }) {
+			assertEquals(View.GONE, settingsRow(main, id).getVisibility());
+		}
+		assertTrue(main.findViewById(R.id.ll_changed_pwd).isShown());
+		// Contacts, Messages, Notices, Settings: no Dynamic tab and no vote entry
+		assertEquals(4, ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildCount());
+		assertEquals(View.GONE, main.findViewById(R.id.btn_vote).getVisibility());
+	}
 
-    @Test
-    public void indexPositionChoosesTabAndUnreadTotalRefreshes() throws Exception {
-        AccountManager.getInstance().setSelfJID("alice@readkids.local");
-        ContactList main = MainScreen.open(ContactList.class, new Intent().putExtra("indexPosition", 1));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            assertEquals(f instanceof MessagesFragment, f.isVisible());
-        }
-        MessageModel m = new MessageModel();
-        m.setFromJID("bob@readkids.local");
-        m.setToJID("alice@readkids.local");
-        m.setTimeStamp(new Date());
-        m.setSendOrRcv(0);
-        m.setUnReadStatisticsFlag(0);
-        GreenDaoHelper.getInstance().messageModelDao.insert(m);
-        main.sendBroadcast(new Intent(ContactList.AC_LINKEDMAN_DELETE));
-        TextView tab = (TextView) ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1);
-        assertTrue(TestApp.waitFor(() -> tab.getText().toString().equals("Messages (1)")));
-    }
+	@Test
+	public void indexPositionChoosesTabAndUnreadTotalRefreshes() throws Exception {
+		AccountManager.getInstance().setSelfJID("alice@readkids.local");
+		ContactList main = MainScreen.open(ContactList.class, new Intent().putExtra("indexPosition", 1));
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			assertEquals(f instanceof MessagesFragment, f.isVisible());
+		}
+		MessageModel m = new MessageModel();
+		m.setFromJID("bob@readkids.local");
+		m.setToJID("alice@readkids.local");
+		m.setTimeStamp(new Date());
+		m.setSendOrRcv(0);
+		m.setUnReadStatisticsFlag(0);
+		GreenDaoHelper.getInstance().messageModelDao.insert(m);
+		main.sendBroadcast(new Intent(ContactList.AC_LINKEDMAN_DELETE));
+		TextView tab = (TextView) ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1);
+		assertTrue(TestApp.waitFor(() -> tab.getText().toString().equals("Messages (1)")));
+	}
 }

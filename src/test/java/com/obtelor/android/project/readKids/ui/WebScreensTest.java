@@ -45,106 +45,106 @@ import stubserver.StubServer;
 /** WebAppListActivity (rows, hot news, ads) and SimpleBrowserActivity's sharing, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
-    private static final String ALICE = "alice@readkids.local";
-    private StubServer server;
+	private static final String ALICE = "alice@readkids.local";
+	private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.start();
-        AccountManager.getInstance().setSelfJID(ALICE);
-    }
+	@Before
+	public void setUp() throws Exception {
+		server = TestApp.start();
+		AccountManager.getInstance().setSelfJID(ALICE);
+	}
 
-    @After
-    public void tearDown() throws Exception {
-        TestApp.stop(server);
-    }
+	@After
+	public void tearDown() throws Exception {
+		TestApp.stop(server);
+	}
 
-    private static void app(String title, String page) {
-        GreenDaoHelper.getInstance().newWebAppModelDao.insert(new NewWebAppModel(null, null, null, title, "",
-                new Date(), ALICE, "http://127.0.0.1/" + title, "0", "0", page, "0"));
-    }
+	private static void app(String title, String page) {
+		GreenDaoHelper.getInstance().newWebAppModelDao.insert(new NewWebAppModel(null, null, null, title, "",
+				new Date(), ALICE, "http://127.0.0.1/" + title, "0", "0", page, "0"));
+	}
 
-    @Test
-    public void rowsShowTheEndAppendsTheNextPageOnceAndARowOpensItsPage() throws Exception {
-        app("timetable", "0");
-        app("library", "0");
-        app("canteen", "1");
-        WebAppListActivity a = Robolectric.buildActivity(WebAppListActivity.class).setup().get();
-        ListView lv = (ListView) a.findViewById(R.id.lv_list);
-        // the end of page 0 is on screen, so page 1 follows
-        assertTrue(waitFor(() -> lv.getAdapter().getCount() == 3));
-        Thread.sleep(300);
-        TestApp.idle();
-        assertEquals("canteen", ((NewWebAppModel) lv.getAdapter().getItem(2)).getTitle());
-        assertEquals(3, lv.getAdapter().getCount());
+	@Test
+	public void rowsShowTheEndAppendsTheNextPageOnceAndARowOpensItsPage() throws Exception {
+		app("timetable", "0");
+		app("library", "0");
+		app("canteen", "1");
+		WebAppListActivity a = Robolectric.buildActivity(WebAppListActivity.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.lv_list);
+		// the end of page 0 is on screen, so page 1 follows
+		assertTrue(waitFor(() -> lv.getAdapter().getCount() == 3));
+		Thread.sleep(300);
+		TestApp.idle();
+		assertEquals("canteen", ((NewWebAppModel) lv.getAdapter().getItem(2)).getTitle());
+		assertEquals(3, lv.getAdapter().getCount());
 
-        shadowOf(lv).performItemClick(0);
-        Intent it = TestApp.nextStarted();
-        assertEquals(SimpleBrowserActivity.class.getName(), it.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/timetable", it.getStringExtra("url"));
-    }
+		shadowOf(lv).performItemClick(0);
+		Intent it = TestApp.nextStarted();
+		assertEquals(SimpleBrowserActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/timetable", it.getStringExtra("url"));
+	}
 
-    @Test
-    public void hotNewsFillPagesOfFourAndAdsAfterTheLastSeenOneShow() throws Exception {
-        PreferencesManager.getInstance().setAdvertisementId("1");
-        WebAppListActivity a = Robolectric.buildActivity(WebAppListActivity.class).setup().get();
-        ViewPager pager = (ViewPager) a.findViewById(R.id.vp_hotnews);
-        LinearLayout ads = (LinearLayout) a.findViewById(R.id.ll_ads);
-        assertTrue(waitFor(() -> pager.getAdapter().getCount() == 2 && ads.getChildCount() == 2));
-        View page = (View) pager.getAdapter().instantiateItem(pager, 1);
-        assertEquals("Holiday timetable", ((TextView) page.findViewById(R.id.tv_content1)).getText().toString());
-        assertEquals("", ((TextView) page.findViewById(R.id.tv_content2)).getText().toString());
-        page.findViewById(R.id.iv_icon1).performClick();
-        assertEquals(server.webUrl() + "news/5", TestApp.nextStarted().getStringExtra("url"));
-        // ads 2 and 3; the newest is sent as adsId next time
-        assertEquals("Sports week", ((TextView) ads.getChildAt(0).findViewById(R.id.tv_ad_title)).getText().toString());
-        assertEquals("3", PreferencesManager.getInstance().getAdvertisementId());
-    }
+	@Test
+	public void hotNewsFillPagesOfFourAndAdsAfterTheLastSeenOneShow() throws Exception {
+		PreferencesManager.getInstance().setAdvertisementId("1");
+		WebAppListActivity a = Robolectric.buildActivity(WebAppListActivity.class).setup().get();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.vp_hotnews);
+		LinearLayout ads = (LinearLayout) a.findViewById(R.id.ll_ads);
+		assertTrue(waitFor(() -> pager.getAdapter().getCount() == 2 && ads.getChildCount() == 2));
+		View page = (View) pager.getAdapter().instantiateItem(pager, 1);
+		assertEquals("Holiday timetable", ((TextView) page.findViewById(R.id.tv_content1)).getText().toString());
+		assertEquals("", ((TextView) page.findViewById(R.id.tv_content2)).getText().toString());
+		page.findViewById(R.id.iv_icon1).performClick();
+		assertEquals(server.webUrl() + "news/5", TestApp.nextStarted().getStringExtra("url"));
+		// ads 2 and 3; the newest is sent as adsId next time
+		assertEquals("Sports week", ((TextView) ads.getChildAt(0).findViewById(R.id.tv_ad_title)).getText().toString());
+		assertEquals("3", PreferencesManager.getInstance().getAdvertisementId());
+	}
 
-    @Test
-    public void browserSharesCopyLinkAndPlatformTextsAndReportsTheShare() throws Exception {
-        String url = server.webUrl() + "news/1";
-        Context app = RuntimeEnvironment.getApplication();
-        SimpleBrowserActivity a = Robolectric.buildActivity(SimpleBrowserActivity.class,
-                SimpleBrowserActivity.createIntent(app, url, "Open day")).setup().get();
-        assertEquals("Open day", ((TextView) a.findViewById(R.id.head_center_tv)).getText().toString());
-        assertEquals(url, shadowOf((WebView) a.findViewById(R.id.wv_content)).getLastLoadedUrl());
+	@Test
+	public void browserSharesCopyLinkAndPlatformTextsAndReportsTheShare() throws Exception {
+		String url = server.webUrl() + "news/1";
+		Context app = RuntimeEnvironment.getApplication();
+		SimpleBrowserActivity a = Robolectric.buildActivity(SimpleBrowserActivity.class,
+				SimpleBrowserActivity.createIntent(app, url, "Open day")).setup().get();
+		assertEquals("Open day", ((TextView) a.findViewById(R.id.head_center_tv)).getText().toString());
+		assertEquals(url, shadowOf((WebView) a.findViewById(R.id.wv_content)).getLastLoadedUrl());
 
-        Platform.ShareParams weibo = share(a, "SinaWeibo").getLastShared();
-        assertEquals("Open day" + url, weibo.getText());
-        assertEquals(1, weibo.getShareType());
-        Platform.ShareParams wechat = share(a, "Wechat").getLastShared();
-        assertEquals("Open day", wechat.getText());
-        assertEquals(4, wechat.getShareType());
-        assertNotNull(wechat.getImageData());
-        assertTrue(waitFor(() -> server.shares().size() == 2));
-        assertEquals("alice", server.shares().get(1).get("jid"));
-        assertEquals("4", server.shares().get(1).get("sharetype"));
+		Platform.ShareParams weibo = share(a, "SinaWeibo").getLastShared();
+		assertEquals("Open day" + url, weibo.getText());
+		assertEquals(1, weibo.getShareType());
+		Platform.ShareParams wechat = share(a, "Wechat").getLastShared();
+		assertEquals("Open day", wechat.getText());
+		assertEquals(4, wechat.getShareType());
+		assertNotNull(wechat.getImageData());
+		assertTrue(waitFor(() -> server.shares().size() == 2));
+		assertEquals("alice", server.shares().get(1).get("jid"));
+		assertEquals("4", server.shares().get(1).get("sharetype"));
 
-        ViewGroup panel = openPanel(a);
-        panel.getChildAt(panel.getChildCount() - 1).performClick(); // copy link follows the platforms
-        ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(url, cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
+		ViewGroup panel = openPanel(a);
+		panel.getChildAt(panel.getChildCount() - 1).performClick(); // copy link follows the platforms
+		ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(url, cm.getPrimaryClip().getItemAt(0).getText().toString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 
-    private static ViewGroup openPanel(SimpleBrowserActivity a) {
-        a.findViewById(R.id.head_right_btn).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        return (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-    }
+	private static ViewGroup openPanel(SimpleBrowserActivity a) {
+		a.findViewById(R.id.head_right_btn).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		return (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+	}
 
-    /** Picks the platform in the share panel; returns it with what it was handed. */
-    private static Platform share(SimpleBrowserActivity a, String name) {
-        ViewGroup panel = openPanel(a);
-        for (int i = 0; i < panel.getChildCount(); i++) {
-            View v = panel.getChildAt(i);
-            if (v instanceof Button && name.equals(((Button) v).getText().toString())) {
-                v.performClick();
-                assertFalse(ShadowDialog.getLatestDialog().isShowing());
-                return (Platform) v.getTag();
-            }
-        }
-        throw new AssertionError(name);
-    }
+	/** Picks the platform in the share panel; returns it with what it was handed. */
+	private static Platform share(SimpleBrowserActivity a, String name) {
+		ViewGroup panel = openPanel(a);
+		for (int i = 0; i < panel.getChildCount(); i++) {
+			View v = panel.getChildAt(i);
+			if (v instanceof Button && name.equals(((Button) v).getText().toString())) {
+				v.performClick();
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+				return (Platform) v.getTag();
+			}
+		}
+		throw new AssertionError(name);
+	}
 }

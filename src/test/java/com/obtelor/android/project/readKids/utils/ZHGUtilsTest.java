@@ -20,17 +20,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ZHGUtilsTest {
 
-    @Test
-    public void checkJsonAcceptsBothSuccessValuesAndToastsFailures() {
-        Gson gson = new Gson();
-        assertTrue(ZHGUtils.checkJson(gson.fromJson("{\"status\":\"true\"}", BaseJsonData.class), -1));
-        assertTrue(ZHGUtils.checkJson(gson.fromJson("{\"status\":\"OK\"}", BaseJsonData.class), -1));
-        assertFalse(ZHGUtils.checkJson(null, -1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowToast.getLatestToast());
+	@Test
+	public void checkJsonAcceptsBothSuccessValuesAndToastsFailures() {
+		Gson gson = new Gson();
+		assertTrue(ZHGUtils.checkJson(gson.fromJson("{\"status\":\"true\"}", BaseJsonData.class), -1));
+		assertTrue(ZHGUtils.checkJson(gson.fromJson("{\"status\":\"OK\"}", BaseJsonData.class), -1));
+		assertFalse(ZHGUtils.checkJson(null, -1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getLatestToast());
 
-        assertFalse(ZHGUtils.checkJson(gson.fromJson("{\"status\":\"false\"}", BaseJsonData.class), android.R.string.ok));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("OK", ShadowToast.getTextOfLatestToast());
-    }
+		assertFalse(ZHGUtils.checkJson(gson.fromJson("{\"status\":\"false\"}", BaseJsonData.class), android.R.string.ok));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("OK", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -6,9 +6,9 @@ import java.util.List;
  * The resultData of associateAccountAction!getAccountList (Gson).
  */
 public class AssociateAccountJsonList {
-    private List<AssociateAccountJsonBean> accountList;
+	private List<AssociateAccountJsonBean> accountList;
 
-    public List<AssociateAccountJsonBean> getAccountList() {
-        return accountList;
-    }
+	public List<AssociateAccountJsonBean> getAccountList() {
+		return accountList;
+	}
 }

@@ -7,39 +7,39 @@ import java.util.Date;
  * text; their getters parse them and may throw NumberFormatException.
  */
 public class BoardData {
-    private String icon;
-    private String title;
-    private String url;
-    private String description;
-    private String deleteflag;
-    private String listorder;
-    private Date updatetime;
+	private String icon;
+	private String title;
+	private String url;
+	private String description;
+	private String deleteflag;
+	private String listorder;
+	private Date updatetime;
 
-    public String getIcon() {
-        return icon;
-    }
+	public String getIcon() {
+		return icon;
+	}
 
-    public String getTitle() {
-        return title;
-    }
+	public String getTitle() {
+		return title;
+	}
 
-    public String getUrl() {
-        return url;
-    }
+	public String getUrl() {
+		return url;
+	}
 
-    public String getDescription() {
-        return description;
-    }
+	public String getDescription() {
+		return description;
+	}
 
-    public int getDeleteflag() {
-        return Integer.parseInt(deleteflag);
-    }
+	public int getDeleteflag() {
+		return Integer.parseInt(deleteflag);
+	}
 
-    public int getListorder() {
-        return Integer.parseInt(listorder);
-    }
+	public int getListorder() {
+		return Integer.parseInt(listorder);
+	}
 
-    public Date getUpdatetime() {
-        return updatetime;
-    }
+	public Date getUpdatetime() {
+		return updatetime;
+	}
 }

@@ -6,44 +6,44 @@ import java.util.Date;
  * One trend as the web server sends it (Gson).
  */
 public class TrendsData {
-    private String trendsno;
-    private String icon;
-    private String title;
-    private String content;
-    private String url;
-    private Date datetime;
-    private Integer typeid;
-    private String typename;
+	private String trendsno;
+	private String icon;
+	private String title;
+	private String content;
+	private String url;
+	private Date datetime;
+	private Integer typeid;
+	private String typename;
 
-    public String getTrendsno() {
-        return trendsno;
-    }
+	public String getTrendsno() {
+		return trendsno;
+	}
 
-    public String getIcon() {
-        return icon;
-    }
+	public String getIcon() {
+		return icon;
+	}
 
-    public String getTitle() {
-        return title;
-    }
+	public String getTitle() {
+		return title;
+	}
 
-    public String getContent() {
-        return content;
-    }
+	public String getContent() {
+		return content;
+	}
 
-    public String getUrl() {
-        return url;
-    }
+	public String getUrl() {
+		return url;
+	}
 
-    public Date getDatetime() {
-        return datetime;
-    }
+	public Date getDatetime() {
+		return datetime;
+	}
 
-    public Integer getTypeid() {
-        return typeid;
-    }
+	public Integer getTypeid() {
+		return typeid;
+	}
 
-    public String getTypename() {
-        return typename;
-    }
+	public String getTypename() {
+		return typename;
+	}
 }

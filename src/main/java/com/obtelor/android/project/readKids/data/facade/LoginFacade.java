@@ -19,33 +19,33 @@ import java.util.Map;
  */
 public class LoginFacade {
 
-    private static final String URL_LOGIN = "bytalkLoginAction!login";
-    private static final String URL_GET_TREE = "contactTreeAction!getTree";
+	private static final String URL_LOGIN = "bytalkLoginAction!login";
+	private static final String URL_GET_TREE = "contactTreeAction!getTree";
 
-    private String webUrl = SharePreferenceParamsManager.getInstance().getWeburl();
+	private String webUrl = SharePreferenceParamsManager.getInstance().getWeburl();
 
-    public BaseJsonData<CheckAccountDataResultData> login(String loginname, String password) {
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("loginname", loginname);
-        params.put("password", password);
-        return post(URL_LOGIN, params, new TypeToken<BaseJsonData<CheckAccountDataResultData>>() {
-        }.getType());
-    }
+	public BaseJsonData<CheckAccountDataResultData> login(String loginname, String password) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("loginname", loginname);
+		params.put("password", password);
+		return post(URL_LOGIN, params, new TypeToken<BaseJsonData<CheckAccountDataResultData>>() {
+		}.getType());
+	}
 
-    /** The contact tree of the user (jid = local part): one map of node fields per node. */
-    public BaseJsonData<List<Map<String, String>>> getTree(String jid) {
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("jid", jid);
-        return post(URL_GET_TREE, params, new TypeToken<BaseJsonData<List<Map<String, String>>>>() {
-        }.getType());
-    }
+	/** The contact tree of the user (jid = local part): one map of node fields per node. */
+	public BaseJsonData<List<Map<String, String>>> getTree(String jid) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("jid", jid);
+		return post(URL_GET_TREE, params, new TypeToken<BaseJsonData<List<Map<String, String>>>>() {
+		}.getType());
+	}
 
-    private <T> T post(String action, HashMap<String, String> params, Type type) {
-        String result = HttpUtils.getInstance().syncPost(webUrl + action, params);
-        try {
-            return new Gson().fromJson(result, type);
-        } catch (JsonSyntaxException e) {
-            return null;
-        }
-    }
+	private <T> T post(String action, HashMap<String, String> params, Type type) {
+		String result = HttpUtils.getInstance().syncPost(webUrl + action, params);
+		try {
+			return new Gson().fromJson(result, type);
+		} catch (JsonSyntaxException e) {
+			return null;
+		}
+	}
 }

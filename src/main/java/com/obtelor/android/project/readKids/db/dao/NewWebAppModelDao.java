@@ -7,24 +7,24 @@ import com.obtelor.android.project.readKids.db.model.NewWebAppModel;
 
 /** DAO for table NEW_WEB_APP_MODEL; the Properties name the columns. */
 public class NewWebAppModelDao extends EntityDao<NewWebAppModel> {
-    public static final String TABLENAME = "NEW_WEB_APP_MODEL";
+	public static final String TABLENAME = "NEW_WEB_APP_MODEL";
 
-    public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property No_id = new Property(1, String.class, "No_id", false, "NO_ID");
-        public final static Property Icon = new Property(2, String.class, "Icon", false, "ICON");
-        public final static Property Title = new Property(3, String.class, "Title", false, "TITLE");
-        public final static Property Content = new Property(4, String.class, "Content", false, "CONTENT");
-        public final static Property Time = new Property(5, java.util.Date.class, "Time", false, "TIME");
-        public final static Property Owner_jid = new Property(6, String.class, "Owner_jid", false, "OWNER_JID");
-        public final static Property Url = new Property(7, String.class, "Url", false, "URL");
-        public final static Property Deleteflag = new Property(8, String.class, "Deleteflag", false, "DELETEFLAG");
-        public final static Property Listorder = new Property(9, String.class, "Listorder", false, "LISTORDER");
-        public final static Property Base_index = new Property(10, String.class, "Base_index", false, "BASE_INDEX");
-        public final static Property City_index = new Property(11, String.class, "City_index", false, "CITY_INDEX");
-    }
+	public static class Properties {
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property No_id = new Property(1, String.class, "No_id", false, "NO_ID");
+		public final static Property Icon = new Property(2, String.class, "Icon", false, "ICON");
+		public final static Property Title = new Property(3, String.class, "Title", false, "TITLE");
+		public final static Property Content = new Property(4, String.class, "Content", false, "CONTENT");
+		public final static Property Time = new Property(5, java.util.Date.class, "Time", false, "TIME");
+		public final static Property Owner_jid = new Property(6, String.class, "Owner_jid", false, "OWNER_JID");
+		public final static Property Url = new Property(7, String.class, "Url", false, "URL");
+		public final static Property Deleteflag = new Property(8, String.class, "Deleteflag", false, "DELETEFLAG");
+		public final static Property Listorder = new Property(9, String.class, "Listorder", false, "LISTORDER");
+		public final static Property Base_index = new Property(10, String.class, "Base_index", false, "BASE_INDEX");
+		public final static Property City_index = new Property(11, String.class, "City_index", false, "CITY_INDEX");
+	}
 
-    public NewWebAppModelDao(DaoConfig config, DaoSession daoSession) {
-        super(config, daoSession);
-    }
+	public NewWebAppModelDao(DaoConfig config, DaoSession daoSession) {
+		super(config, daoSession);
+	}
 }

@@ -4,9 +4,9 @@ package com.obtelor.android.project.readKids.model.gif;
  * One sticker of a set (Gson).
  */
 public class StickerModel {
-    private String fileName;
+	private String fileName;
 
-    public String getFileName() {
-        return fileName;
-    }
+	public String getFileName() {
+		return fileName;
+	}
 }

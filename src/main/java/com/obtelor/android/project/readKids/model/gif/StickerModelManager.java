@@ -6,9 +6,9 @@ import java.util.List;
  * assets/stickers/<dir>/<dir>.json: the stickers of one set (Gson).
  */
 public class StickerModelManager {
-    private List<StickerModel> stickers;
+	private List<StickerModel> stickers;
 
-    public List<StickerModel> getStickers() {
-        return stickers;
-    }
+	public List<StickerModel> getStickers() {
+		return stickers;
+	}
 }

@@ -4,9 +4,9 @@ package com.obtelor.android.project.readKids.model.gif;
  * assets/stickers/stickers.json: the sticker set directories (Gson).
  */
 public class StickersAllManager {
-    private String[] stickers;
+	private String[] stickers;
 
-    public String[] getStickers() {
-        return stickers;
-    }
+	public String[] getStickers() {
+		return stickers;
+	}
 }

@@ -15,31 +15,31 @@ import java.util.Collection;
  */
 public class IQGroupMembers extends IQ implements IQProvider {
 
-    public static final String ELEMENT = "query";
-    public static final String NAMESPACE = "zhg:xmpp:groupmembers";
+	public static final String ELEMENT = "query";
+	public static final String NAMESPACE = "zhg:xmpp:groupmembers";
 
-    private final Collection<GroupMembers> groupMembers = new ArrayList<GroupMembers>();
+	private final Collection<GroupMembers> groupMembers = new ArrayList<GroupMembers>();
 
-    public Collection<GroupMembers> getGroupMembers() {
-        return groupMembers;
-    }
+	public Collection<GroupMembers> getGroupMembers() {
+		return groupMembers;
+	}
 
-    @Override
-    public String getChildElementXML() {
-        return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\"/>";
-    }
+	@Override
+	public String getChildElementXML() {
+		return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\"/>";
+	}
 
-    @Override
-    public IQ parseIQ(XmlPullParser parser) throws Exception {
-        IQGroupMembers iq = new IQGroupMembers();
-        while (parser.next() != XmlPullParser.END_TAG || !ELEMENT.equals(parser.getName())) {
-            if (parser.getEventType() == XmlPullParser.START_TAG && "member".equals(parser.getName())) {
-                GroupMembers member = new GroupMembers();
-                member.setGroupMembJID(parser.getAttributeValue("", "jid"));
-                member.setGroupMembName(parser.getAttributeValue("", "name"));
-                iq.groupMembers.add(member);
-            }
-        }
-        return iq;
-    }
+	@Override
+	public IQ parseIQ(XmlPullParser parser) throws Exception {
+		IQGroupMembers iq = new IQGroupMembers();
+		while (parser.next() != XmlPullParser.END_TAG || !ELEMENT.equals(parser.getName())) {
+			if (parser.getEventType() == XmlPullParser.START_TAG && "member".equals(parser.getName())) {
+				GroupMembers member = new GroupMembers();
+				member.setGroupMembJID(parser.getAttributeValue("", "jid"));
+				member.setGroupMembName(parser.getAttributeValue("", "name"));
+				iq.groupMembers.add(member);
+			}
+		}
+		return iq;
+	}
 }

@@ -10,28 +10,28 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class IQGroupService extends IQ implements IQProvider {
 
-    public static final String ELEMENT = "query";
-    public static final String NAMESPACE = "zhg:xmpp:groupservice";
+	public static final String ELEMENT = "query";
+	public static final String NAMESPACE = "zhg:xmpp:groupservice";
 
-    private String serviceName;
+	private String serviceName;
 
-    public String getServiceName() {
-        return serviceName;
-    }
+	public String getServiceName() {
+		return serviceName;
+	}
 
-    @Override
-    public String getChildElementXML() {
-        return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\"/>";
-    }
+	@Override
+	public String getChildElementXML() {
+		return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\"/>";
+	}
 
-    @Override
-    public IQ parseIQ(XmlPullParser parser) throws Exception {
-        IQGroupService iq = new IQGroupService();
-        while (parser.next() != XmlPullParser.END_TAG || !ELEMENT.equals(parser.getName())) {
-            if (parser.getEventType() == XmlPullParser.START_TAG && "service".equals(parser.getName())) {
-                iq.serviceName = parser.getAttributeValue("", "jid");
-            }
-        }
-        return iq;
-    }
+	@Override
+	public IQ parseIQ(XmlPullParser parser) throws Exception {
+		IQGroupService iq = new IQGroupService();
+		while (parser.next() != XmlPullParser.END_TAG || !ELEMENT.equals(parser.getName())) {
+			if (parser.getEventType() == XmlPullParser.START_TAG && "service".equals(parser.getName())) {
+				iq.serviceName = parser.getAttributeValue("", "jid");
+			}
+		}
+		return iq;
+	}
 }

@@ -17,33 +17,33 @@ import java.util.List;
  */
 public class IQGroups extends IQ implements IQProvider {
 
-    public static final String ELEMENT = "query";
-    public static final String NAMESPACE = "zhg:xmpp:groups";
+	public static final String ELEMENT = "query";
+	public static final String NAMESPACE = "zhg:xmpp:groups";
 
-    private final List<GroupModel> groups = new ArrayList<GroupModel>();
+	private final List<GroupModel> groups = new ArrayList<GroupModel>();
 
-    public List<GroupModel> getGroups() {
-        return groups;
-    }
+	public List<GroupModel> getGroups() {
+		return groups;
+	}
 
-    @Override
-    public String getChildElementXML() {
-        return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\"/>";
-    }
+	@Override
+	public String getChildElementXML() {
+		return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\"/>";
+	}
 
-    @Override
-    public IQ parseIQ(XmlPullParser parser) throws Exception {
-        IQGroups iq = new IQGroups();
-        String owner = AccountManager.getInstance().getSelfJID();
-        while (parser.next() != XmlPullParser.END_TAG || !ELEMENT.equals(parser.getName())) {
-            if (parser.getEventType() == XmlPullParser.START_TAG && "group".equals(parser.getName())) {
-                GroupModel group = new GroupModel();
-                group.setGroupJID(parser.getAttributeValue("", "jid"));
-                group.setGroupName(parser.getAttributeValue("", "name"));
-                group.setGroupOwnerJID(owner);
-                iq.groups.add(group);
-            }
-        }
-        return iq;
-    }
+	@Override
+	public IQ parseIQ(XmlPullParser parser) throws Exception {
+		IQGroups iq = new IQGroups();
+		String owner = AccountManager.getInstance().getSelfJID();
+		while (parser.next() != XmlPullParser.END_TAG || !ELEMENT.equals(parser.getName())) {
+			if (parser.getEventType() == XmlPullParser.START_TAG && "group".equals(parser.getName())) {
+				GroupModel group = new GroupModel();
+				group.setGroupJID(parser.getAttributeValue("", "jid"));
+				group.setGroupName(parser.getAttributeValue("", "name"));
+				group.setGroupOwnerJID(owner);
+				iq.groups.add(group);
+			}
+		}
+		return iq;
+	}
 }

@@ -12,14 +12,14 @@ import com.obtelor.android.project.readKids.model.group.GroupServiceBC;
  */
 public class AC_GroupsIP extends IBasePresenter {
 
-    public AC_GroupsIP(AC_GroupsIV view, Context cxt) {
-        super(view, cxt);
-    }
+	public AC_GroupsIP(AC_GroupsIV view, Context cxt) {
+		super(view, cxt);
+	}
 
-    /**
-     * Asks GroupServiceBC to fetch the user's groups from the server.
-     */
-    public void getAllGroups() {
-        cxt.sendBroadcast(new Intent(GroupServiceBC.AC_GET_GROUPS));
-    }
+	/**
+	 * Asks GroupServiceBC to fetch the user's groups from the server.
+	 */
+	public void getAllGroups() {
+		cxt.sendBroadcast(new Intent(GroupServiceBC.AC_GET_GROUPS));
+	}
 }

@@ -11,20 +11,20 @@ import org.jivesoftware.smack.packet.PacketExtension;
  */
 public class NoticeManager {
 
-    /** The request for a receipt on the message, or null. */
-    public static MessageReqExtention getReqEX(Message message) {
-        PacketExtension ex = message.getExtension(MessageReqExtention.ELEMENT, MessageReqExtention.NAMESPACE);
-        return ex instanceof MessageReqExtention ? (MessageReqExtention) ex : null;
-    }
+	/** The request for a receipt on the message, or null. */
+	public static MessageReqExtention getReqEX(Message message) {
+		PacketExtension ex = message.getExtension(MessageReqExtention.ELEMENT, MessageReqExtention.NAMESPACE);
+		return ex instanceof MessageReqExtention ? (MessageReqExtention) ex : null;
+	}
 
-    /** The receipt the message carries, or null. */
-    public static MessageRCVExtension getRCVEX(Message message) {
-        PacketExtension ex = message.getExtension(MessageRCVExtension.ELEMENT, MessageRCVExtension.NAMESPACE);
-        return ex instanceof MessageRCVExtension ? (MessageRCVExtension) ex : null;
-    }
+	/** The receipt the message carries, or null. */
+	public static MessageRCVExtension getRCVEX(Message message) {
+		PacketExtension ex = message.getExtension(MessageRCVExtension.ELEMENT, MessageRCVExtension.NAMESPACE);
+		return ex instanceof MessageRCVExtension ? (MessageRCVExtension) ex : null;
+	}
 
-    /** The receipt that answers this request. */
-    public static PacketExtension createRCVEX(MessageReqExtention req) {
-        return new MessageRCVExtension(((MessageReqExtention.ReqBean) req.getEXBean()).id);
-    }
+	/** The receipt that answers this request. */
+	public static PacketExtension createRCVEX(MessageReqExtention req) {
+		return new MessageRCVExtension(((MessageReqExtention.ReqBean) req.getEXBean()).id);
+	}
 }

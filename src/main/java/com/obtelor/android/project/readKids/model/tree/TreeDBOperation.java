@@ -15,26 +15,26 @@ import de.greenrobot.dao.Property;
  */
 public class TreeDBOperation {
 
-    /** The current owner's parent nodes (never null). */
-    public static List<TreeModel> getAllFatherNodes() {
-        return TreeModelDaoImpl.query(new Property[] { TreeModelDao.Properties.OwnerJID, TreeModelDao.Properties.Isparent },
-                new String[] { AccountManager.getInstance().getSelfJID(), "true" });
-    }
+	/** The current owner's parent nodes (never null). */
+	public static List<TreeModel> getAllFatherNodes() {
+		return TreeModelDaoImpl.query(new Property[] { TreeModelDao.Properties.OwnerJID, TreeModelDao.Properties.Isparent },
+				new String[] { AccountManager.getInstance().getSelfJID(), "true" });
+	}
 
-    /** Replaces the owner's stored tree with these nodes, in one transaction. */
-    public static void saveTree(final String ownerJID, final List<TreeModel> nodes) {
-        final TreeModelDao dao = GreenDaoHelper.getInstance().treeModelDao;
-        GreenDaoHelper.getInstance().session.runInTx(new Runnable() {
-            @Override
-            public void run() {
-                dao.getDatabase().delete(dao.getTablename(), TreeModelDao.Properties.OwnerJID.columnName + " = ?",
-                        new String[] { ownerJID });
-                for (TreeModel node : nodes) {
-                    node.setId(null);
-                    node.setOwnerJID(ownerJID);
-                }
-                dao.insertInTx(nodes);
-            }
-        });
-    }
+	/** Replaces the owner's stored tree with these nodes, in one transaction. */
+	public static void saveTree(final String ownerJID, final List<TreeModel> nodes) {
+		final TreeModelDao dao = GreenDaoHelper.getInstance().treeModelDao;
+		GreenDaoHelper.getInstance().session.runInTx(new Runnable() {
+			@Override
+			public void run() {
+				dao.getDatabase().delete(dao.getTablename(), TreeModelDao.Properties.OwnerJID.columnName + " = ?",
+						new String[] { ownerJID });
+				for (TreeModel node : nodes) {
+					node.setId(null);
+					node.setOwnerJID(ownerJID);
+				}
+				dao.insertInTx(nodes);
+			}
+		});
+	}
 }

@@ -4,24 +4,24 @@ package com.obtelor.android.project.readKids.service.ad;
  * One advertisement (Gson).
  */
 public class AdvertisementBean {
-    private String adsno;
-    private String title;
-    private String imgurl;
-    private String url;
+	private String adsno;
+	private String title;
+	private String imgurl;
+	private String url;
 
-    public String getAdsno() {
-        return adsno;
-    }
+	public String getAdsno() {
+		return adsno;
+	}
 
-    public String getTitle() {
-        return title;
-    }
+	public String getTitle() {
+		return title;
+	}
 
-    public String getImgurl() {
-        return imgurl;
-    }
+	public String getImgurl() {
+		return imgurl;
+	}
 
-    public String getUrl() {
-        return url;
-    }
+	public String getUrl() {
+		return url;
+	}
 }

@@ -6,9 +6,9 @@ import java.util.List;
  * The resultData of adsListAction!selectAdsList (Gson).
  */
 public class AdvertisementResultJsonBean {
-    private List<AdvertisementBean> adslist;
+	private List<AdvertisementBean> adslist;
 
-    public List<AdvertisementBean> getAdslist() {
-        return adslist;
-    }
+	public List<AdvertisementBean> getAdslist() {
+		return adslist;
+	}
 }

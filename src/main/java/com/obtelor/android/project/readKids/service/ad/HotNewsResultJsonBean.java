@@ -6,9 +6,9 @@ import java.util.List;
  * The resultData of applicationModuleListAction!selectApplicationHotList (Gson).
  */
 public class HotNewsResultJsonBean {
-    private List<HotNewsBean> applicationHotList;
+	private List<HotNewsBean> applicationHotList;
 
-    public List<HotNewsBean> getApplicationHotList() {
-        return applicationHotList;
-    }
+	public List<HotNewsBean> getApplicationHotList() {
+		return applicationHotList;
+	}
 }

@@ -8,16 +8,16 @@ import android.os.RemoteException;
  */
 public interface IXmppConnection extends IInterface {
 
-    void disconnect() throws RemoteException;
+	void disconnect() throws RemoteException;
 
-    boolean isAuthentificated() throws RemoteException;
+	boolean isAuthentificated() throws RemoteException;
 
-    /** Posts the login to the web server; true when the reply demands an update. */
-    boolean getInfoFromServer();
+	/** Posts the login to the web server; true when the reply demands an update. */
+	boolean getInfoFromServer();
 
-    boolean connect();
+	boolean connect();
 
-    boolean login();
+	boolean login();
 
-    String getErrorMessage() throws RemoteException;
+	String getErrorMessage() throws RemoteException;
 }

@@ -8,5 +8,5 @@ import android.os.RemoteException;
  */
 public interface IXmppFacade extends IInterface {
 
-    IXmppConnection createConnection() throws RemoteException;
+	IXmppConnection createConnection() throws RemoteException;
 }

@@ -12,13 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StickersManagerTest {
 
-    @Test
-    public void findsShippedStickerByPathOnly() throws Exception {
-        StickersManager m = StickersManager.getInstance(RuntimeEnvironment.getApplication());
-        assertEquals("smile.gif", m.getStickerModel("emoji/smile.gif").getFileName());
-        assertNull(m.getStickerModel("emoji/none.gif"));
-        assertNull(m.getStickerModel("nosuchset/smile.gif"));
-        // the fallback image ships too
-        m.getAssetManager().open(StickersManager.ASSERT_NO_STICKER).close();
-    }
+	@Test
+	public void findsShippedStickerByPathOnly() throws Exception {
+		StickersManager m = StickersManager.getInstance(RuntimeEnvironment.getApplication());
+		assertEquals("smile.gif", m.getStickerModel("emoji/smile.gif").getFileName());
+		assertNull(m.getStickerModel("emoji/none.gif"));
+		assertNull(m.getStickerModel("nosuchset/smile.gif"));
+		// the fallback image ships too
+		m.getAssetManager().open(StickersManager.ASSERT_NO_STICKER).close();
+	}
 }

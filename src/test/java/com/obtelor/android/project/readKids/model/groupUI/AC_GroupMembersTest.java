@@ -31,54 +31,54 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AC_GroupMembersTest {
 
-    private static final String NO_GROUP = "The group does not exist or there is no connection.";
-    private StubServer server;
+	private static final String NO_GROUP = "The group does not exist or there is no connection.";
+	private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.start();
-    }
+	@Before
+	public void setUp() throws Exception {
+		server = TestApp.start();
+	}
 
-    @After
-    public void tearDown() throws Exception {
-        TestApp.stop(server);
-    }
+	@After
+	public void tearDown() throws Exception {
+		TestApp.stop(server);
+	}
 
-    private static AC_GroupMembers open(String groupJID) {
-        return MainScreen.open(AC_GroupMembers.class,
-                AC_GroupMembers.createIntent(RuntimeEnvironment.getApplication(), groupJID));
-    }
+	private static AC_GroupMembers open(String groupJID) {
+		return MainScreen.open(AC_GroupMembers.class,
+				AC_GroupMembers.createIntent(RuntimeEnvironment.getApplication(), groupJID));
+	}
 
-    @Test
-    public void listsMembersAndOpensLinkedOnes() throws Exception {
-        MainScreen.signIn("alice", "alice1");
-        // carol is no longer in alice's contact tree
-        TreeModelDao tree = GreenDaoHelper.getInstance().treeModelDao;
-        tree.getDatabase().delete(tree.getTablename(), TreeModelDao.Properties.Bytalkjid.columnName + "=?",
-                new String[] { "carol@readkids.local" });
+	@Test
+	public void listsMembersAndOpensLinkedOnes() throws Exception {
+		MainScreen.signIn("alice", "alice1");
+		// carol is no longer in alice's contact tree
+		TreeModelDao tree = GreenDaoHelper.getInstance().treeModelDao;
+		tree.getDatabase().delete(tree.getTablename(), TreeModelDao.Properties.Bytalkjid.columnName + "=?",
+				new String[] { "carol@readkids.local" });
 
-        AC_GroupMembers screen = open("class1@groups.readkids.local");
-        ListView list = (ListView) screen.findViewById(R.id.member_list);
-        assertTrue(TestApp.waitFor(() -> list.getAdapter().getCount() == 3));
-        assertEquals("Class 1", ((TextView) screen.findViewById(R.id.head_center_tv)).getText().toString());
+		AC_GroupMembers screen = open("class1@groups.readkids.local");
+		ListView list = (ListView) screen.findViewById(R.id.member_list);
+		assertTrue(TestApp.waitFor(() -> list.getAdapter().getCount() == 3));
+		assertEquals("Class 1", ((TextView) screen.findViewById(R.id.head_center_tv)).getText().toString());
 
-        MainScreen.row(list, R.id.base_listview_item_line_one, "Bob").performClick();
-        Intent info = MainScreen.started(ContactInfo.class);
-        assertEquals("bob@readkids.local", info.getStringExtra("jid"));
-        // ContactInfo's chat button opens the chat and closes the members screen too
-        ContactInfo contact = MainScreen.open(ContactInfo.class, info);
-        contact.findViewById(R.id.btn_chat).performClick();
-        assertEquals("bob@readkids.local", MainScreen.started(AC_ChatSingle.class).getStringExtra("jid"));
-        Intent result = shadowOf(contact).getResultIntent();
-        assertTrue(result.getBooleanExtra(AC_GroupMembers.IF_FINISH, false));
-        MainScreen.row(list, R.id.base_listview_item_line_one, "Carol").performClick();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertNull(TestApp.nextStarted());
-    }
+		MainScreen.row(list, R.id.base_listview_item_line_one, "Bob").performClick();
+		Intent info = MainScreen.started(ContactInfo.class);
+		assertEquals("bob@readkids.local", info.getStringExtra("jid"));
+		// ContactInfo's chat button opens the chat and closes the members screen too
+		ContactInfo contact = MainScreen.open(ContactInfo.class, info);
+		contact.findViewById(R.id.btn_chat).performClick();
+		assertEquals("bob@readkids.local", MainScreen.started(AC_ChatSingle.class).getStringExtra("jid"));
+		Intent result = shadowOf(contact).getResultIntent();
+		assertTrue(result.getBooleanExtra(AC_GroupMembers.IF_FINISH, false));
+		MainScreen.row(list, R.id.base_listview_item_line_one, "Carol").performClick();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(TestApp.nextStarted());
+	}
 
-    @Test
-    public void noConnectionShowsMessage() throws Exception {
-        open("class1@groups.readkids.local");
-        assertTrue(TestApp.waitFor(() -> NO_GROUP.equals(ShadowToast.getTextOfLatestToast())));
-    }
+	@Test
+	public void noConnectionShowsMessage() throws Exception {
+		open("class1@groups.readkids.local");
+		assertTrue(TestApp.waitFor(() -> NO_GROUP.equals(ShadowToast.getTextOfLatestToast())));
+	}
 }

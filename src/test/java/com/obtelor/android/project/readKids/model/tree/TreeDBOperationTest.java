@@ -17,20 +17,20 @@ import com.obtelor.android.project.readKids.service.login.AccountManager;
 @RunWith(RobolectricTestRunner.class)
 public class TreeDBOperationTest {
 
-    private static TreeModel node(String id, String name, String isParent) {
-        return new TreeModel(null, null, id, name, "0", isParent, null, name);
-    }
+	private static TreeModel node(String id, String name, String isParent) {
+		return new TreeModel(null, null, id, name, "0", isParent, null, name);
+	}
 
-    @Test
-    public void saveTreeReplacesTheOwnersRowsOnly() {
-        TreeDBOperation.saveTree("bob@x", Arrays.asList(node("9", "Bob's class", "true")));
-        TreeDBOperation.saveTree("alice@x", Arrays.asList(node("1", "Old class", "true")));
-        TreeDBOperation.saveTree("alice@x", Arrays.asList(node("2", "Class 1", "true"), node("3", "bob", "false")));
+	@Test
+	public void saveTreeReplacesTheOwnersRowsOnly() {
+		TreeDBOperation.saveTree("bob@x", Arrays.asList(node("9", "Bob's class", "true")));
+		TreeDBOperation.saveTree("alice@x", Arrays.asList(node("1", "Old class", "true")));
+		TreeDBOperation.saveTree("alice@x", Arrays.asList(node("2", "Class 1", "true"), node("3", "bob", "false")));
 
-        AccountManager.getInstance().setSelfJID("alice@x");
-        List<TreeModel> parents = TreeDBOperation.getAllFatherNodes();
-        assertEquals(1, parents.size());
-        assertEquals("Class 1", parents.get(0).getNodename());
-        assertEquals(3, GreenDaoHelper.getInstance().treeModelDao.loadAll().size());
-    }
+		AccountManager.getInstance().setSelfJID("alice@x");
+		List<TreeModel> parents = TreeDBOperation.getAllFatherNodes();
+		assertEquals(1, parents.size());
+		assertEquals("Class 1", parents.get(0).getNodename());
+		assertEquals(3, GreenDaoHelper.getInstance().treeModelDao.loadAll().size());
+	}
 }

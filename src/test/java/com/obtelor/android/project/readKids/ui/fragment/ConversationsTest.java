@@ -43,116 +43,116 @@ import stubserver.StubServer;
 /** Alice's Messages tab, chat and associated messages, signed in to the stand-in; bob writes. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
-    private static final String ALICE = "alice@readkids.local";
-    private static final String CAROL = "carol@readkids.local";
-    private StubServer server;
-    private XMPPConnection bob;
-    private ContactList main;
-    private ListView lv;
+	private static final String ALICE = "alice@readkids.local";
+	private static final String CAROL = "carol@readkids.local";
+	private StubServer server;
+	private XMPPConnection bob;
+	private ContactList main;
+	private ListView lv;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.start();
-        TestApp.signIn(TestApp.launch(null), "alice", "alice1");
-        assertEquals(ContactList.class.getName(), next().getComponent().getClassName());
-        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.xmppPort(), "readkids.local");
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        bob = new XMPPConnection(config);
-        bob.connect();
-        bob.login("bob", "bob1", "test");
-    }
+	@Before
+	public void setUp() throws Exception {
+		server = TestApp.start();
+		TestApp.signIn(TestApp.launch(null), "alice", "alice1");
+		assertEquals(ContactList.class.getName(), next().getComponent().getClassName());
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.xmppPort(), "readkids.local");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		bob = new XMPPConnection(config);
+		bob.connect();
+		bob.login("bob", "bob1", "test");
+	}
 
-    @After
-    public void tearDown() throws Exception {
-        bob.disconnect();
-        TestApp.stop(server);
-    }
+	@After
+	public void tearDown() throws Exception {
+		bob.disconnect();
+		TestApp.stop(server);
+	}
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        assertTrue(TestApp.waitFor(done));
-    }
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		assertTrue(TestApp.waitFor(done));
+	}
 
-    private static Intent next() throws Exception {
-        Intent[] it = new Intent[1];
-        waitFor(() -> (it[0] = TestApp.nextStarted()) != null);
-        return it[0];
-    }
+	private static Intent next() throws Exception {
+		Intent[] it = new Intent[1];
+		waitFor(() -> (it[0] = TestApp.nextStarted()) != null);
+		return it[0];
+	}
 
-    /** The row's two lines, lower case (names come from the contact tree once it is stored). */
-    static String row(ListView lv, int i) {
-        android.view.View v = lv.getAdapter().getView(i, null, lv);
-        return (((TextView) v.findViewById(android.R.id.text1)).getText() + "|"
-                + ((TextView) v.findViewById(android.R.id.text2)).getText()).toLowerCase();
-    }
+	/** The row's two lines, lower case (names come from the contact tree once it is stored). */
+	static String row(ListView lv, int i) {
+		android.view.View v = lv.getAdapter().getView(i, null, lv);
+		return (((TextView) v.findViewById(android.R.id.text1)).getText() + "|"
+				+ ((TextView) v.findViewById(android.R.id.text2)).getText()).toLowerCase();
+	}
 
-    private void openTab(String bobWritesTo) {
-        main = Robolectric.buildActivity(ContactList.class, new Intent().putExtra("indexPosition", 1)).setup().get();
-        lv = (ListView) main.findViewById(R.id.lv_list);
-        Message m = new Message(bobWritesTo, Message.Type.chat);
-        m.setBody("Hi");
-        bob.sendPacket(m);
-    }
+	private void openTab(String bobWritesTo) {
+		main = Robolectric.buildActivity(ContactList.class, new Intent().putExtra("indexPosition", 1)).setup().get();
+		lv = (ListView) main.findViewById(R.id.lv_list);
+		Message m = new Message(bobWritesTo, Message.Type.chat);
+		m.setBody("Hi");
+		bob.sendPacket(m);
+	}
 
-    private AC_ChatSingle openChat(int row) throws Exception {
-        shadowOf(lv).performItemClick(row);
-        return Robolectric.buildActivity(AC_ChatSingle.class, next()).setup().get();
-    }
+	private AC_ChatSingle openChat(int row) throws Exception {
+		shadowOf(lv).performItemClick(row);
+		return Robolectric.buildActivity(AC_ChatSingle.class, next()).setup().get();
+	}
 
-    @Test
-    public void chatsShowUnreadOpenSendAndDelete() throws Exception {
-        GreenDaoHelper db = GreenDaoHelper.getInstance();
-        db.messageModelDao.insert(new MessageModel(null, "c1", CAROL, ALICE, "Old news", new Date(0), 0, 1));
-        db.linkedContactsDao.insert(new LinkedContacts(null, CAROL, ALICE, ALICE, false));
-        openTab(ALICE);
-        waitFor(() -> lv.getAdapter().getCount() == 2 && row(lv, 0).startsWith("bob (1)") && row(lv, 0).endsWith("|hi"));
+	@Test
+	public void chatsShowUnreadOpenSendAndDelete() throws Exception {
+		GreenDaoHelper db = GreenDaoHelper.getInstance();
+		db.messageModelDao.insert(new MessageModel(null, "c1", CAROL, ALICE, "Old news", new Date(0), 0, 1));
+		db.linkedContactsDao.insert(new LinkedContacts(null, CAROL, ALICE, ALICE, false));
+		openTab(ALICE);
+		waitFor(() -> lv.getAdapter().getCount() == 2 && row(lv, 0).startsWith("bob (1)") && row(lv, 0).endsWith("|hi"));
 
-        AC_ChatSingle chat = openChat(0);
-        assertEquals("bob", ((TextView) chat.findViewById(R.id.head_center_tv)).getText().toString().toLowerCase());
-        ListView msgs = (ListView) chat.findViewById(R.id.lv_messages);
-        waitFor(() -> msgs.getAdapter().getCount() == 1 && !row(lv, 0).contains("(1)"));
-        // a message's long press reads it aloud
-        msgs.getOnItemLongClickListener().onItemLongClick(msgs, null, 0, 0);
-        ActivityController<TextToSpeechActivity> tts = Robolectric.buildActivity(TextToSpeechActivity.class, next()).setup();
-        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        tts.get().findViewById(R.id.btn_speak).performClick();
-        assertEquals("Hi", speech.getLastSpokenText());
-        tts.destroy();
-        assertTrue(speech.isShutdown());
+		AC_ChatSingle chat = openChat(0);
+		assertEquals("bob", ((TextView) chat.findViewById(R.id.head_center_tv)).getText().toString().toLowerCase());
+		ListView msgs = (ListView) chat.findViewById(R.id.lv_messages);
+		waitFor(() -> msgs.getAdapter().getCount() == 1 && !row(lv, 0).contains("(1)"));
+		// a message's long press reads it aloud
+		msgs.getOnItemLongClickListener().onItemLongClick(msgs, null, 0, 0);
+		ActivityController<TextToSpeechActivity> tts = Robolectric.buildActivity(TextToSpeechActivity.class, next()).setup();
+		ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		tts.get().findViewById(R.id.btn_speak).performClick();
+		assertEquals("Hi", speech.getLastSpokenText());
+		tts.destroy();
+		assertTrue(speech.isShutdown());
 
-        // an empty text is not sent; the reply moves carol's conversation up
-        chat = openChat(1);
-        chat.findViewById(R.id.btn_send).performClick();
-        ((EditText) chat.findViewById(R.id.et_message)).setText("Thanks");
-        chat.findViewById(R.id.btn_send).performClick();
-        // alice has associated carol, so the stand-in copies the reply to her too: that row leads
-        waitFor(() -> lv.getAdapter().getCount() == 3 && row(lv, 1).startsWith("carol") && row(lv, 1).endsWith("|thanks"));
-        assertEquals(3, db.messageModelDao.loadAll().size());
+		// an empty text is not sent; the reply moves carol's conversation up
+		chat = openChat(1);
+		chat.findViewById(R.id.btn_send).performClick();
+		((EditText) chat.findViewById(R.id.et_message)).setText("Thanks");
+		chat.findViewById(R.id.btn_send).performClick();
+		// alice has associated carol, so the stand-in copies the reply to her too: that row leads
+		waitFor(() -> lv.getAdapter().getCount() == 3 && row(lv, 1).startsWith("carol") && row(lv, 1).endsWith("|thanks"));
+		assertEquals(3, db.messageModelDao.loadAll().size());
 
-        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 2, 0);
-        waitFor(() -> lv.getAdapter().getCount() == 2);
-        assertEquals(2, db.messageModelDao.loadAll().size());
-    }
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 2, 0);
+		waitFor(() -> lv.getAdapter().getCount() == 2);
+		assertEquals(2, db.messageModelDao.loadAll().size());
+	}
 
-    @Test
-    public void associatedMessagesComeFirstListPerGroupAndSwitchAccount() throws Exception {
-        GreenDaoHelper.getInstance().associateMessageModelDao.insert(new AssociateMessageModel(null, "a0", CAROL,
-                ALICE, ALICE, "Carol", "Trip", "MSG_MIME_TEXT", null, false, new Date(0), "x", "x", "g2", "Class 2"));
-        openTab(CAROL); // alice has associated carol: she gets a copy
-        waitFor(() -> lv.getAdapter().getCount() == 1 && row(lv, 0).endsWith("|carol: hi"));
+	@Test
+	public void associatedMessagesComeFirstListPerGroupAndSwitchAccount() throws Exception {
+		GreenDaoHelper.getInstance().associateMessageModelDao.insert(new AssociateMessageModel(null, "a0", CAROL,
+				ALICE, ALICE, "Carol", "Trip", "MSG_MIME_TEXT", null, false, new Date(0), "x", "x", "g2", "Class 2"));
+		openTab(CAROL); // alice has associated carol: she gets a copy
+		waitFor(() -> lv.getAdapter().getCount() == 1 && row(lv, 0).endsWith("|carol: hi"));
 
-        shadowOf(lv).performItemClick(0);
-        AssociateMessageActivity a = Robolectric.buildActivity(AssociateMessageActivity.class, next()).setup().get();
-        ListView groups = (ListView) a.findViewById(R.id.lv_list);
-        waitFor(() -> groups.getAdapter().getCount() == 2);
-        assertTrue(row(groups, 0).endsWith("|hi"));
-        assertTrue(row(groups, 1).startsWith("class 2 carol"));
+		shadowOf(lv).performItemClick(0);
+		AssociateMessageActivity a = Robolectric.buildActivity(AssociateMessageActivity.class, next()).setup().get();
+		ListView groups = (ListView) a.findViewById(R.id.lv_list);
+		waitFor(() -> groups.getAdapter().getCount() == 2);
+		assertTrue(row(groups, 0).endsWith("|hi"));
+		assertTrue(row(groups, 1).startsWith("class 2 carol"));
 
-        shadowOf(groups).performItemClick(0);
-        Intent login = next();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        Robolectric.buildActivity(LoginActivity.class, login).setup();
-        assertEquals(ContactList.class.getName(), next().getComponent().getClassName());
-        assertEquals(CAROL, AccountManager.getInstance().getSelfJID());
-    }
+		shadowOf(groups).performItemClick(0);
+		Intent login = next();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		Robolectric.buildActivity(LoginActivity.class, login).setup();
+		assertEquals(ContactList.class.getName(), next().getComponent().getClassName());
+		assertEquals(CAROL, AccountManager.getInstance().getSelfJID());
+	}
 }

@@ -12,11 +12,11 @@ import de.greenrobot.dao.Property;
  */
 public class GroupMembersDaoImpl {
 
-    public static void delete(Property[] conds, String[] values) {
-        DaoQuery.delete(GreenDaoHelper.getInstance().groupMembersDao, conds, values);
-    }
+	public static void delete(Property[] conds, String[] values) {
+		DaoQuery.delete(GreenDaoHelper.getInstance().groupMembersDao, conds, values);
+	}
 
-    public static List<GroupMembers> query(Property[] conds, String[] values) {
-        return DaoQuery.query(GreenDaoHelper.getInstance().groupMembersDao, conds, values);
-    }
+	public static List<GroupMembers> query(Property[] conds, String[] values) {
+		return DaoQuery.query(GreenDaoHelper.getInstance().groupMembersDao, conds, values);
+	}
 }

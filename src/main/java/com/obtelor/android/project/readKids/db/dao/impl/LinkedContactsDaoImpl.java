@@ -12,11 +12,11 @@ import de.greenrobot.dao.Property;
  */
 public class LinkedContactsDaoImpl {
 
-    public static List<LinkedContacts> query(Property[] conds, Object[] values) {
-        return DaoQuery.query(GreenDaoHelper.getInstance().linkedContactsDao, conds, values);
-    }
+	public static List<LinkedContacts> query(Property[] conds, Object[] values) {
+		return DaoQuery.query(GreenDaoHelper.getInstance().linkedContactsDao, conds, values);
+	}
 
-    public static void delete(Property[] conds, String[] values) {
-        DaoQuery.delete(GreenDaoHelper.getInstance().linkedContactsDao, conds, values);
-    }
+	public static void delete(Property[] conds, String[] values) {
+		DaoQuery.delete(GreenDaoHelper.getInstance().linkedContactsDao, conds, values);
+	}
 }

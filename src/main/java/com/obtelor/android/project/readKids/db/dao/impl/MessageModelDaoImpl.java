@@ -13,25 +13,25 @@ import de.greenrobot.dao.Property;
  */
 public class MessageModelDaoImpl {
 
-    private static MessageModelDao dao() {
-        return GreenDaoHelper.getInstance().messageModelDao;
-    }
+	private static MessageModelDao dao() {
+		return GreenDaoHelper.getInstance().messageModelDao;
+	}
 
-    /** The message with this id, or null. */
-    public static MessageModel query(String msgId) {
-        List<MessageModel> list = DaoQuery.query(dao(), new Property[] { MessageModelDao.Properties.MsgID },
-                new Object[] { msgId }, null, null, 1);
-        return list.isEmpty() ? null : list.get(0);
-    }
+	/** The message with this id, or null. */
+	public static MessageModel query(String msgId) {
+		List<MessageModel> list = DaoQuery.query(dao(), new Property[] { MessageModelDao.Properties.MsgID },
+				new Object[] { msgId }, null, null, 1);
+		return list.isEmpty() ? null : list.get(0);
+	}
 
-    /** Ordered by orderBy (null = TimeStamp), descending when desc, so by default the last is the newest. */
-    public static List<MessageModel> query(Property[] conds, String[] values, Property orderBy, boolean desc) {
-        Property order = orderBy == null ? MessageModelDao.Properties.TimeStamp : orderBy;
-        return DaoQuery.query(dao(), conds, values, new Property[] { order, MessageModelDao.Properties.Id },
-                new Boolean[] { !desc, !desc }, -1);
-    }
+	/** Ordered by orderBy (null = TimeStamp), descending when desc, so by default the last is the newest. */
+	public static List<MessageModel> query(Property[] conds, String[] values, Property orderBy, boolean desc) {
+		Property order = orderBy == null ? MessageModelDao.Properties.TimeStamp : orderBy;
+		return DaoQuery.query(dao(), conds, values, new Property[] { order, MessageModelDao.Properties.Id },
+				new Boolean[] { !desc, !desc }, -1);
+	}
 
-    public static List<MessageModel> query(Property[] conds, String[] values) {
-        return DaoQuery.query(dao(), conds, values);
-    }
+	public static List<MessageModel> query(Property[] conds, String[] values) {
+		return DaoQuery.query(dao(), conds, values);
+	}
 }

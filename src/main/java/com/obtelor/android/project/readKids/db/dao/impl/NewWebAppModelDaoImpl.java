@@ -12,7 +12,7 @@ import de.greenrobot.dao.Property;
  */
 public class NewWebAppModelDaoImpl {
 
-    public static List<NewWebAppModel> query(Property[] conds, String[] values) {
-        return DaoQuery.query(GreenDaoHelper.getInstance().newWebAppModelDao, conds, values);
-    }
+	public static List<NewWebAppModel> query(Property[] conds, String[] values) {
+		return DaoQuery.query(GreenDaoHelper.getInstance().newWebAppModelDao, conds, values);
+	}
 }

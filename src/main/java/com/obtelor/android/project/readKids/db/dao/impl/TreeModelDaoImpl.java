@@ -13,13 +13,13 @@ import de.greenrobot.dao.Property;
  */
 public class TreeModelDaoImpl {
 
-    public static List<TreeModel> query(Property[] conds, String[] values) {
-        return DaoQuery.query(GreenDaoHelper.getInstance().treeModelDao, conds, values);
-    }
+	public static List<TreeModel> query(Property[] conds, String[] values) {
+		return DaoQuery.query(GreenDaoHelper.getInstance().treeModelDao, conds, values);
+	}
 
-    /** Ordered by pinyin code. */
-    public static List<TreeModel> queryByPyCode(Property[] conds, String[] values) {
-        return DaoQuery.query(GreenDaoHelper.getInstance().treeModelDao, conds, values,
-                new Property[] { TreeModelDao.Properties.Pycode }, null, -1);
-    }
+	/** Ordered by pinyin code. */
+	public static List<TreeModel> queryByPyCode(Property[] conds, String[] values) {
+		return DaoQuery.query(GreenDaoHelper.getInstance().treeModelDao, conds, values,
+				new Property[] { TreeModelDao.Properties.Pycode }, null, -1);
+	}
 }

@@ -13,9 +13,9 @@ import de.greenrobot.dao.Property;
  */
 public class TrendModelDaoImpl {
 
-    /** Newest first. */
-    public static List<TrendModel> query(Property[] conds, String[] values) {
-        return DaoQuery.query(GreenDaoHelper.getInstance().trendModelDao, conds, values,
-                new Property[] { TrendModelDao.Properties.Time }, new Boolean[] { false }, -1);
-    }
+	/** Newest first. */
+	public static List<TrendModel> query(Property[] conds, String[] values) {
+		return DaoQuery.query(GreenDaoHelper.getInstance().trendModelDao, conds, values,
+				new Property[] { TrendModelDao.Properties.Time }, new Boolean[] { false }, -1);
+	}
 }
