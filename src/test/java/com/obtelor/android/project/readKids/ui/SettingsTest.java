@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -94,7 +96,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void indexPositionChoosesTabAndUnreadTotalRefreshes() throws Exception {
+	public void indexPositionChoosesTabUnreadTotalRefreshesAndClearHistoryEmptiesIt() throws Exception {
 		AccountManager.getInstance().setSelfJID("alice@readkids.local");
 		ContactList main = MainScreen.open(ContactList.class, new Intent().putExtra("indexPosition", 1));
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -110,5 +112,10 @@ public class SettingsTest {
 		main.sendBroadcast(new Intent(ContactList.AC_LINKEDMAN_DELETE));
 		TextView tab = (TextView) ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1);
 		assertTrue(TestApp.waitFor(() -> tab.getText().toString().equals("Messages (1)")));
+		// clearing the history deletes the owner's messages, and its broadcast refreshes the total
+		ClearHistroyActivity clear = MainScreen.open(ClearHistroyActivity.class, new Intent());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(TestApp.waitFor(() -> clear.isFinishing() && tab.getText().toString().equals("Messages")));
+		assertEquals(0, GreenDaoHelper.getInstance().messageModelDao.count());
 	}
 }
