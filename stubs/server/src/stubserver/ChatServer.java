@@ -1,3 +1,4 @@
+// Stand-in for the school's XMPP chat server (see the class comment below); part of stubs/server.
 package stubserver;
 
 import org.w3c.dom.Element;

@@ -1,3 +1,4 @@
+// Part of the stand-in school server (stubs/server): a minimal JSON writer and reader.
 package stubserver;
 
 import java.util.ArrayList;

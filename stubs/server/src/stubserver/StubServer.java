@@ -1,3 +1,4 @@
+// Stand-in for the school's web server (see the class comment below); part of stubs/server.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
