@@ -54,10 +54,6 @@ public class Platform {
 			this.imageUrl = imageUrl;
 		}
 
-		public String getImageUrl() {
-			return imageUrl;
-		}
-
 		public void setImageData(Bitmap imageData) {
 			this.imageData = imageData;
 		}

@@ -22,10 +22,6 @@ public class MessageRCVExtension implements PacketExtension, PacketExtensionProv
 		this.id = id;
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	@Override
 	public String getElementName() {
 		return ELEMENT;

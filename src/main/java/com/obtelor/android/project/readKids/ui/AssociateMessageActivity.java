@@ -111,16 +111,11 @@ public class AssociateMessageActivity extends BaitaiBaseActivity implements
 
 	@Override
 	public void onLoadFinished(Loader<List<LinkedContacts>> loader, List<LinkedContacts> data) {
-		rows.clear();
-		if (data != null) {
-			rows.addAll(data);
-		}
-		adapter.notifyDataSetChanged();
+		adapter.setRows(data);
 	}
 
 	@Override
 	public void onLoaderReset(Loader<List<LinkedContacts>> loader) {
-		rows.clear();
-		adapter.notifyDataSetChanged();
+		adapter.setRows(null);
 	}
 }

@@ -37,7 +37,6 @@ public class WebAppListActivity extends BaitaiBaseActivity implements
 
 	private final List<NewWebAppModel> rows = new ArrayList<NewWebAppModel>();
 	private TwoLineAdapter<NewWebAppModel> adapter;
-	private String lastAsked;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,19 +117,11 @@ public class WebAppListActivity extends BaitaiBaseActivity implements
 		}
 	}
 
-	/**
-	 * Pages are numbered by their base index; the next one follows the last row's. Each page is
-	 * asked for once.
-	 */
+	/** Pages are numbered by their base index; the next one follows the last row's. */
 	private void loadMore(NewWebAppModel last) {
-		try {
-			String next = String.valueOf(Integer.parseInt(last.getBase_index()) + 1);
-			if (!(next + "/" + last.getCity_index()).equals(lastAsked)) {
-				lastAsked = next + "/" + last.getCity_index();
-				sendBroadcast(NewWebAppListObserver.createLoadMoreTrendsIntent(next, last.getCity_index()));
-			}
-		} catch (NumberFormatException e) {
-			// rows without a page number have no next page
+		String next = adapter.nextPage(last.getBase_index(), last.getCity_index());
+		if (next != null) {
+			sendBroadcast(NewWebAppListObserver.createLoadMoreTrendsIntent(next, last.getCity_index()));
 		}
 	}
 
@@ -141,20 +132,11 @@ public class WebAppListActivity extends BaitaiBaseActivity implements
 
 	@Override
 	public void onLoadFinished(Loader<List<NewWebAppModel>> loader, List<NewWebAppModel> data) {
-		if (data != null && data.size() < rows.size()) {
-			// back to the first page: later pages may be asked for again
-			lastAsked = null;
-		}
-		rows.clear();
-		if (data != null) {
-			rows.addAll(data);
-		}
-		adapter.notifyDataSetChanged();
+		adapter.setRows(data);
 	}
 
 	@Override
 	public void onLoaderReset(Loader<List<NewWebAppModel>> loader) {
-		rows.clear();
-		adapter.notifyDataSetChanged();
+		adapter.setRows(null);
 	}
 }

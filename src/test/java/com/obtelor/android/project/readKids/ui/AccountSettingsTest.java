@@ -79,7 +79,6 @@ public class AccountSettingsTest {
 
 		// signing in again needs the new password
 		ConnectionManager.getInstance().disconnect();
-		MainScreen.settleSignOut();
 		Activity login = TestApp.launch(null);
 		TestApp.signIn(login, "alice", "alice1");
 		assertTrue(TestApp.waitFor(() -> TestApp.visibleText(login).contains("wrong")));
@@ -119,7 +118,6 @@ public class AccountSettingsTest {
 		MainScreen.row(rows, R.id.tv_account_name, "Bob").findViewById(R.id.btn_switch).performClick();
 		Intent login = MainScreen.started(LoginActivity.class);
 		assertTrue(login.getBooleanExtra("allowAutoLogin", false));
-		MainScreen.settleSignOut();
 		MainScreen.open(LoginActivity.class, login);
 		MainScreen.started(ContactList.class);
 		assertEquals("bob@readkids.local", AccountManager.getInstance().getSelfJID());

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtelor.android.project.readKids.TestApp;
-import com.obtelor.android.project.readKids.service.login.ConnectionManager;
 
 import org.robolectric.Robolectric;
 
@@ -33,16 +32,6 @@ public class MainScreen {
 		T activity = Robolectric.buildActivity(cls, intent).setup().get();
 		TestApp.idle();
 		return activity;
-	}
-
-	/**
-	 * Lets the main thread handle a sign-out's messages, as a device does at once (Robolectric's
-	 * looper runs only when a test idles it), before the next sign-in starts.
-	 */
-	public static void settleSignOut() throws Exception {
-		TestApp.waitFor(() -> !ConnectionManager.getInstance().isConnected());
-		Thread.sleep(300);
-		TestApp.idle();
 	}
 
 	/** The row of the list whose TextView textId shows text. */

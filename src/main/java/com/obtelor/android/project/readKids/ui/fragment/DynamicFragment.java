@@ -31,7 +31,6 @@ public class DynamicFragment extends SuperFragment implements
 
 	private final List<TrendModel> rows = new ArrayList<TrendModel>();
 	private TwoLineAdapter<TrendModel> adapter;
-	private String lastAsked;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,19 +71,11 @@ public class DynamicFragment extends SuperFragment implements
 		getLoaderManager().initLoader(TrendListLoader.ID, null, this);
 	}
 
-	/**
-	 * Pages are numbered by their base index; the next one follows the last row's. Each page is
-	 * asked for once.
-	 */
+	/** Pages are numbered by their base index; the next one follows the last row's. */
 	private void loadMore(TrendModel last) {
-		try {
-			String next = String.valueOf(Integer.parseInt(last.getBaseindex()) + 1);
-			if (!(next + "/" + last.getCityindex()).equals(lastAsked)) {
-				lastAsked = next + "/" + last.getCityindex();
-				context.sendBroadcast(TrendListObserver.createLoadMoreIntent(next, last.getCityindex()));
-			}
-		} catch (NumberFormatException e) {
-			// rows without a page number have no next page
+		String next = adapter.nextPage(last.getBaseindex(), last.getCityindex());
+		if (next != null) {
+			context.sendBroadcast(TrendListObserver.createLoadMoreIntent(next, last.getCityindex()));
 		}
 	}
 
@@ -95,20 +86,11 @@ public class DynamicFragment extends SuperFragment implements
 
 	@Override
 	public void onLoadFinished(Loader<List<TrendModel>> loader, List<TrendModel> data) {
-		if (data != null && data.size() < rows.size()) {
-			// back to the first page: later pages may be asked for again
-			lastAsked = null;
-		}
-		rows.clear();
-		if (data != null) {
-			rows.addAll(data);
-		}
-		adapter.notifyDataSetChanged();
+		adapter.setRows(data);
 	}
 
 	@Override
 	public void onLoaderReset(Loader<List<TrendModel>> loader) {
-		rows.clear();
-		adapter.notifyDataSetChanged();
+		adapter.setRows(null);
 	}
 }
