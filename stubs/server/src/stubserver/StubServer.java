@@ -116,7 +116,7 @@ public class StubServer {
 		chat.stop();
 	}
 
-	// Read-only views for tests.
+	// Read-only views of the state kept while running.
 	public synchronized String password(String account) {
 		return accounts.get(account)[0];
 	}
@@ -139,7 +139,6 @@ public class StubServer {
 		return new ArrayList<>(votes);
 	}
 
-	/** Ids of the zhg:xmpp:rcv receipts received. */
 	/** Changes the contact tree while running: a new tree version, and a node added or replaced. */
 	public synchronized void setTreeVersion(String version) {
 		otv = version;
@@ -151,6 +150,7 @@ public class StubServer {
 		tree.add(new String[] {nodeid, parentnodeid, nodename, isparent, account, pycode});
 	}
 
+	/** Ids of the zhg:xmpp:rcv receipts received. */
 	public List<String> receipts() {
 		return new ArrayList<>(receipts);
 	}

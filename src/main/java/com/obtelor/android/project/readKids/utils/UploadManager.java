@@ -1,14 +1,11 @@
 package com.obtelor.android.project.readKids.utils;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * The upload queue (file uploads run one at a time); cancelAll drops the pending ones and interrupts the running one.
+ * The one place that sign-out and an account switch tell to drop the uploads of the account they leave;
+ * the app queues no uploads, so there is nothing yet to cancel.
  */
 public class UploadManager {
 	private static UploadManager instance;
-	private ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	public static synchronized UploadManager getInstance() {
 		if (instance == null) {
@@ -19,7 +16,5 @@ public class UploadManager {
 
 	/** Cancels every pending upload (on sign-out or account switch). */
 	public synchronized void cancelAll() {
-		executor.shutdownNow();
-		executor = Executors.newSingleThreadExecutor();
 	}
 }

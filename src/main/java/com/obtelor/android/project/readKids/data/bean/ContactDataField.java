@@ -1,7 +1,7 @@
 package com.obtelor.android.project.readKids.data.bean;
 
 /**
- * One field of ContactData.UserFieldList (Gson); the given code reads none of its members.
+ * One field of ContactData.UserFieldList, as Gson reads it; the app reads none of its members.
  */
 public class ContactDataField {
 }

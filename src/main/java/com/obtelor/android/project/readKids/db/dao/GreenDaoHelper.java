@@ -40,7 +40,7 @@ public class GreenDaoHelper {
 	}
 
 	public static synchronized GreenDaoHelper getInstance() {
-		// a new application instance (as under tests) opens its own database
+		// a new application instance opens its own database
 		if (instance == null || instance.context != BeemApplication.getContext()) {
 			instance = new GreenDaoHelper();
 		}

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import com.android.lzdevstructrue.utillog.LZL;
 import com.obtelor.android.project.readKids.BeemService;
 import com.obtelor.android.project.readKids.db.dao.GreenDaoHelper;
-import com.obtelor.android.project.readKids.db.dao.GroupMembersDao;
+import com.obtelor.android.project.readKids.db.dao.GroupModelDao;
 import com.obtelor.android.project.readKids.db.dao.impl.GroupMembersDaoImpl;
 import com.obtelor.android.project.readKids.db.dao.impl.GroupModelDaoImpl;
 import com.obtelor.android.project.readKids.db.model.GroupMembers;
@@ -150,7 +150,7 @@ public class GroupServiceBC extends IBroadCastReceiver{
 					if(connection != null && connection.isConnected()){
 						//获取group JID
 						String groupJID = intent.getStringExtra(
-								GroupMembersDao.Properties.GroupJID.columnName);
+								GroupModelDao.Properties.GroupJID.columnName);
 						PacketFilter filterGroups = new PacketFilter() {
 							
 							@Override
@@ -179,7 +179,7 @@ public class GroupServiceBC extends IBroadCastReceiver{
 									LZL.i("<%s>,<%s>,<%s>", m.getGroupMembName(), m.getId(),System.nanoTime());
 								}
 								//先清除所有成员
-								GroupMembersDaoImpl.delete(new Property[]{GroupMembersDao.Properties.GroupJID},
+								GroupMembersDaoImpl.delete(new Property[]{GroupModelDao.Properties.GroupJID},
 										new String[]{groupJID});
 								// Runs after the delete by group JID, so only the latest server
 								// list is kept for this group.
