@@ -74,17 +74,32 @@ public class SelfVoteListActivity extends FragmentActivity implements LoaderMana
 		for (int i = 0; i < texts.length; i++) {
 			texts[i] = items.get(i).getItemcontent();
 		}
-		new AlertDialog.Builder(this).setTitle(vote.getTitle()).setItems(texts, new DialogInterface.OnClickListener() {
+		// a vote with doublecheck 1 takes every ticked item, sent with the dialog's button
+		final boolean multiple = vote.getDoublecheck() == 1;
+		DialogInterface.OnClickListener reply = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				List<Integer> ids = new ArrayList<Integer>();
+				for (int i = 0; i < items.size(); i++) {
+					if (multiple ? ((AlertDialog) dialog).getListView().isItemChecked(i) : i == which) {
+						ids.add(items.get(i).getItemid());
+					}
+				}
 				new ReplyVoteTask() {
 					@Override
 					protected void onSuccess(Boolean ok) {
 						showVotes();
 					}
-				}.withClientVoteModel(vote).withItemid(new Integer[]{items.get(which).getItemid()}).execute();
+				}.withClientVoteModel(vote).withItemid(ids.toArray(new Integer[0])).execute();
 			}
-		}).show();
+		};
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(vote.getTitle());
+		if (multiple) {
+			builder.setMultiChoiceItems(texts, null, null).setPositiveButton(android.R.string.ok, reply);
+		} else {
+			builder.setItems(texts, reply);
+		}
+		builder.show();
 	}
 
 	private void showVotes() {

@@ -59,7 +59,7 @@ public class SelfVoteListActivityTest {
 	}
 
 	@Test
-	public void replyUpdatesCountsStoresAndPosts() throws Exception {
+	public void multipleChoiceReplyUpdatesCountsStoresAndPosts() throws Exception {
 		StubServer server = StubServer.start(0, 0);
 		EventBus.getDefault().register(this);
 		try {
@@ -67,6 +67,7 @@ public class SelfVoteListActivityTest {
 			List<ClientVoteItemBean> items = new ArrayList<ClientVoteItemBean>();
 			items.add(item(1, "Zoo", "0"));
 			items.add(item(2, "Park", "0"));
+			items.add(item(3, "Lake", "0"));
 			ClientVoteJsonData json = new ClientVoteJsonData();
 			json.setUserid("alice@readkids.local");
 			json.setVoteItemsList(items);
@@ -74,26 +75,33 @@ public class SelfVoteListActivityTest {
 			// as kept on the device: two votes for Zoo, one for Park
 			items.set(0, item(1, "Zoo", "2"));
 			items.set(1, item(2, "Park", "1"));
-			new ClientVoteModelDaoImpl().save(new ClientVoteModel(voteid, "alice@readkids.local", "Trip?", "", 0,
+			new ClientVoteModelDaoImpl().save(new ClientVoteModel(voteid, "alice@readkids.local", "Trip?", "", 1,
 					new Gson().toJson(items)));
 
 			SelfVoteListActivity activity = Robolectric.buildActivity(SelfVoteListActivity.class).setup().get();
 			final ListView list = (ListView) activity.findViewById(R.id.lv_votes);
 			waitFor(() -> list.getAdapter().getCount() == 1);
-			assertEquals("Trip?\nZoo: 2 (0%)\nPark: 1 (0%)", list.getAdapter().getItem(0));
+			assertEquals("Trip?\nZoo: 2 (0%)\nPark: 1 (0%)\nLake: 0 (0%)", list.getAdapter().getItem(0));
 
 			shadowOf(list).performItemClick(0);
-			shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			shadowOf(dialog).clickOnItem(0);
+			shadowOf(dialog).clickOnItem(2);
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			waitFor(() -> list.getAdapter().getItem(0).toString().startsWith("Trip? (voted)"));
-			assertEquals("Trip? (voted)\nZoo: 2 (50%)\nPark: 2 (50%)", list.getAdapter().getItem(0));
+			assertEquals("Trip? (voted)\nZoo: 3 (60%)\nPark: 1 (20%)\nLake: 1 (20%)", list.getAdapter().getItem(0));
 			assertEquals(1, event.eventCode);
-			Map<?, ?> park = (Map<?, ?>) ((List<?>) server.votes().get(0).get("voteItemsList")).get(1);
-			assertEquals("1", park.get("itemcount"));
+			StringBuilder atServer = new StringBuilder();
+			for (Object item : (List<?>) server.votes().get(0).get("voteItemsList")) {
+				atServer.append(((Map<?, ?>) item).get("itemcount"));
+			}
+			assertEquals("101", atServer.toString());
 			Cursor stored = VoteDataBaseHelper.getInstance().getDaoSession().getDatabase()
 					.rawQuery("SELECT VOTERESULT, VOTE_ITEMS_JSON FROM CLIENT_VOTE_MODEL", null);
 			assertTrue(stored.moveToFirst());
 			assertEquals(1, stored.getInt(0));
-			assertTrue(stored.getString(1).contains("\"itemcount\":\"2\",\"itempercent\":\"50\"}]"));
+			assertTrue(stored.getString(1).contains("\"itemcount\":\"3\",\"itempercent\":\"60\"}"));
+			assertTrue(stored.getString(1).endsWith("\"itemcount\":\"1\",\"itempercent\":\"20\"}]"));
 			stored.close();
 		} finally {
 			EventBus.getDefault().unregister(this);

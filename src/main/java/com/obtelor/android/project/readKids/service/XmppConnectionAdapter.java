@@ -6,6 +6,7 @@ import android.os.IBinder;
 import com.android.lzdevstructrue.utillog.LZL;
 import com.braratia.votesdk.VoteSDK;
 import com.braratia.votesdk.bean.DataConfiguration;
+import com.braratia.votesdk.utils.AppFileDirManager;
 import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.BeemApplication;
 import com.obtelor.android.project.readKids.BeemService;
@@ -138,6 +139,9 @@ public class XmppConnectionAdapter implements IXmppConnection {
 		config.setJid(account.getSelfJID());
 		config.setAvatarDownLoadUrl(SharePreferenceParamsManager.getInstance().getAvatarDownloadUrl());
 		config.setWebUrl(SharePreferenceParamsManager.getInstance().getWeburl());
+		// the SDK's database and folders are rebuilt for this user
+		VoteSDK.getInstance().destory();
+		AppFileDirManager.destory();
 		VoteSDK.getInstance().setDataConfiguration(config);
 		if (treeOutdated || TreeDBOperation.getAllFatherNodes().isEmpty()) {
 			fetchTree();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.braratia.votesdk.utils.AppFileDirManager;
 import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.BeemService;
 import com.obtelor.android.project.readKids.TestApp;
@@ -104,9 +105,8 @@ public class LoginActivityTest {
 		assertEquals(login.getString(R.string.string_conflict_info), message(login));
 	}
 
-	@Test
-	public void signOutFromSettingsReturnsToLogin() throws Exception {
-		Intent main = signIn("carol", "carol1");
+	/** Signs out from the main screen's settings tab; returns the intent that opens the sign-in screen. */
+	private static Intent signOut(Intent main) throws Exception {
 		Activity contactList = Robolectric.buildActivity(ContactList.class, main).setup().get();
 		ViewGroup tabs = (ViewGroup) contactList.findViewById(R.id.tab_bar);
 		tabs.getChildAt(tabs.getChildCount() - 1).performClick();
@@ -114,11 +114,26 @@ public class LoginActivityTest {
 		contactList.findViewById(R.id.tv_login_out).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(TestApp.waitFor(() -> !ConnectionManager.getInstance().isConnected()));
-		Intent login = TestApp.nextStarted();
+		return TestApp.nextStarted();
+	}
+
+	@Test
+	public void signOutFromSettingsReturnsToLogin() throws Exception {
+		Intent login = signOut(signIn("carol", "carol1"));
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertFalse(login.getBooleanExtra("allowAutoLogin", true));
 		assertEquals("", AccountManager.getInstance().getLoginPWD());
 		assertEquals("", AccountManager.getInstance().getSelfJID());
 		assertNull(BeemService.getInstance().getConnection());
+	}
+
+	@Test
+	public void nextUserGetsOwnVoteFolder() throws Exception {
+		Intent main = signIn("alice", "alice1");
+		// as taking a photo for a vote does
+		AppFileDirManager.getInstance().getVoteFileRootDir();
+		signOut(main);
+		signIn("bob", "bob1");
+		assertEquals("bob@readkids.local", AppFileDirManager.getInstance().getVoteFileRootDir().getParentFile().getName());
 	}
 }
