@@ -24,6 +24,8 @@ public class SpeexDecoder {
 	private DataInputStream in;
 	private byte[] laces = new byte[0];
 	private int lace;
+	/** The granule position of the last page once it is read: the file's sample count. */
+	private long end = Long.MAX_VALUE;
 
 	public SpeexDecoder(File file, SpeexPlayerListener listener) {
 		this.file = file;
@@ -81,11 +83,14 @@ public class SpeexDecoder {
 				track.play();
 				try {
 					byte[] packet;
+					long written = 0;
 					while (!paused && (packet = readPacket()) != null) {
 						int n = speex.decode(packet, pcm, packet.length);
 						if (n < 0) {
 							throw new IOException("Corrupt Speex data: " + file);
 						}
+						n = (int) Math.max(0, Math.min(n, end - written));
+						written += n;
 						for (int i = 0; i < n; i++) {
 							out[2 * i] = (byte) pcm[i];
 							out[2 * i + 1] = (byte) (pcm[i] >> 8);
@@ -115,6 +120,9 @@ public class SpeexDecoder {
 				in.readFully(page);
 				if (b != 'O' || page[0] != 'g' || page[1] != 'g' || page[2] != 'S') {
 					throw new IOException("Not an Ogg page in " + file);
+				}
+				if ((page[4] & 4) != 0) {
+					end = ByteBuffer.wrap(page).order(ByteOrder.LITTLE_ENDIAN).getLong(5);
 				}
 				laces = new byte[page[25] & 0xff];
 				in.readFully(laces);

@@ -27,7 +27,8 @@ public class SpeexPlayerTest {
 	private final AtomicInteger peak = new AtomicInteger();
 	private SpeexPlayer player;
 
-	/** tone.spx: 0.1 s of 8 kHz sine by sox, speexenc -n: 6 packets of one 160-sample frame. */
+	/** tone.spx: 0.1 s of 8 kHz sine by sox, speexenc -n: 6 packets of one 160-sample frame,
+	 * the last page's granule position 800 (the rest is the encoder's padding). */
 	private File tone() throws Exception {
 		File f = tmp.newFile("tone.spx");
 		try (InputStream in = getClass().getResourceAsStream("/speex/tone.spx")) {
@@ -60,7 +61,7 @@ public class SpeexPlayerTest {
 	public void playsToItsEnd() throws Exception {
 		String path = tone().getPath();
 		assertEquals(null, play(path, false));
-		assertEquals(6 * 160 * 2, bytes.get());
+		assertEquals(800 * 2, bytes.get());
 		assertTrue("decoded sine is loud", peak.get() > 8000);
 		assertEquals(false, player.isPlay());
 	}

@@ -1,9 +1,12 @@
 package com.obtelor.android.project.readKids.model.chatUI;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -11,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,6 +29,9 @@ import com.obtelor.android.project.readKids.db.dao.MessageModelDao;
 import com.obtelor.android.project.readKids.db.dao.impl.MessageModelDaoImpl;
 import com.obtelor.android.project.readKids.db.model.MessageModel;
 import com.obtelor.android.project.readKids.model.chatLogic.ChatsManager;
+import com.obtelor.android.project.readKids.model.gif.StickerModel;
+import com.obtelor.android.project.readKids.model.gif.StickerModelManager;
+import com.obtelor.android.project.readKids.model.gif.StickersManager;
 import com.obtelor.android.project.readKids.service.Contact;
 import com.obtelor.android.project.readKids.service.login.AccountManager;
 import com.obtelor.android.project.readKids.ui.BaitaiBaseActivity;
@@ -34,13 +41,15 @@ import com.obtelor.android.project.readKids.ui.loader.LinkedManObserver;
 
 import de.greenrobot.dao.Property;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The chat screen. The contact comes from the String extras "jid" (bare) and "name". Opening it
  * marks the conversation read and broadcasts AC_UNREAD_ZERO; new messages from the contact are
- * shown as they arrive.
+ * shown as they arrive, a sticker ("stickers/set/file") as its image.
  */
 public abstract class AC_Chat extends BaitaiBaseActivity implements AC_ChatIV {
 
@@ -109,6 +118,12 @@ public abstract class AC_Chat extends BaitaiBaseActivity implements AC_ChatIV {
 			@Override
 			public void onClick(View v) {
 				gv_more.setVisibility(gv_more.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			}
+		});
+		findViewById(R.id.btn_sticker).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showStickers();
 			}
 		});
 
@@ -189,7 +204,53 @@ public abstract class AC_Chat extends BaitaiBaseActivity implements AC_ChatIV {
 
 	@Override
 	public void onRefresh(String stickerPath, boolean isGif) {
-		et_message.append(stickerPath);
+		addThread(TASK_SEND, StickersManager.ASSERT_FILE_PROTOCOL + stickerPath);
+	}
+
+	/** A dialog of the stickers of every set in assets; picking one calls onRefresh with its "set/file". */
+	private void showStickers() {
+		StickersManager sm = StickersManager.getInstance(context);
+		final List<String> paths = new ArrayList<String>();
+		for (String dir : sm.getStickersAllManager().getStickers()) {
+			StickerModelManager set = sm.getStickerModelManager(dir.trim());
+			if (set != null) {
+				for (StickerModel sticker : set.getStickers()) {
+					paths.add(dir.trim() + "/" + sticker.getFileName());
+				}
+			}
+		}
+		new AlertDialog.Builder(context).setAdapter(new ArrayAdapter<String>(context,
+				android.R.layout.simple_list_item_1, paths) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				TextView tv = (TextView) super.getView(position, convertView, parent);
+				showSticker(tv, paths.get(position));
+				return tv;
+			}
+		}, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				onRefresh(paths.get(which), paths.get(which).endsWith(".gif"));
+			}
+		}).show();
+	}
+
+	/** Shows the sticker "set/file" from assets beside the text (ASSERT_NO_STICKER if the set lacks it); null shows none. */
+	private void showSticker(TextView tv, String stickerPath) {
+		Drawable image = null;
+		if (stickerPath != null) {
+			StickersManager sm = StickersManager.getInstance(context);
+			try {
+				InputStream is = sm.getAssetManager().open(sm.getStickerModel(stickerPath) == null
+						? StickersManager.ASSERT_NO_STICKER : StickersManager.ASSERT_STICKERS_ROOT + stickerPath);
+				image = Drawable.createFromStream(is, stickerPath);
+				is.close();
+				image.setBounds(0, 0, 96, 96);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		tv.setCompoundDrawables(image, null, null, null);
 	}
 
 	private class MessageAdapter extends BaseAdapter {
@@ -216,7 +277,10 @@ public abstract class AC_Chat extends BaitaiBaseActivity implements AC_ChatIV {
 			boolean sent = Integer.valueOf(1).equals(m.getSendOrRcv());
 			tv.setGravity(sent ? Gravity.RIGHT : Gravity.LEFT);
 			tv.setPadding(16, 8, 16, 8);
-			tv.setText(m.getBody());
+			String body = m.getBody();
+			boolean sticker = body != null && body.startsWith(StickersManager.ASSERT_FILE_PROTOCOL);
+			tv.setText(sticker ? null : body);
+			showSticker(tv, sticker ? body.substring(StickersManager.ASSERT_FILE_PROTOCOL.length()) : null);
 			return tv;
 		}
 	}

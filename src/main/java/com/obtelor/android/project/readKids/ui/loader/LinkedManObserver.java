@@ -179,7 +179,7 @@ public class LinkedManObserver extends IBroadCastReceiver {
 				for (int i = 0; i < linkedMen.size(); i++) {
 					LinkedContacts linkedMan = linkedMen.get(i);
 					String messageFromJID = linkedMan.getFromJID();
-					if (fromJID.equals(messageFromJID)) {
+					if (!linkedMan.getIsAssociated() && fromJID.equals(messageFromJID)) {
 						linkedMan.setUnReadCount(0);
 						break;
 					}
@@ -239,7 +239,7 @@ public class LinkedManObserver extends IBroadCastReceiver {
 				for (int i = 0; i < linkedMen.size(); i++) {
 					LinkedContacts linkedMan = linkedMen.get(i);
 					String messageFromJID = linkedMan.getFromJID();
-					if (fromJID.equals(messageFromJID)) {
+					if (!linkedMan.getIsAssociated() && fromJID.equals(messageFromJID)) {
 						linkedMen.remove(i);
 						break;
 					}

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +30,9 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import stubserver.StubServer;
@@ -132,6 +138,44 @@ public class ConversationsTest {
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 2, 0);
 		waitFor(() -> lv.getAdapter().getCount() == 2);
 		assertEquals(2, db.messageModelDao.loadAll().size());
+	}
+
+	@Test
+	public void associatedContactsOwnChatIsReadAndDeletedApart() throws Exception {
+		GreenDaoHelper db = GreenDaoHelper.getInstance();
+		db.messageModelDao.insert(new MessageModel(null, "c1", CAROL, ALICE, "Old news", new Date(0), 0, 0));
+		db.linkedContactsDao.insert(new LinkedContacts(null, CAROL, ALICE, ALICE, false));
+		openTab(CAROL); // the associated entry comes from carol too, and leads
+		waitFor(() -> lv.getAdapter().getCount() == 2 && row(lv, 1).startsWith("carol (1)"));
+		openChat(1);
+		waitFor(() -> !row(lv, 1).contains("(1)"));
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 0);
+		waitFor(() -> lv.getAdapter().getCount() == 1 && row(lv, 0).endsWith("|carol: hi"));
+	}
+
+	/** The sticker's colour (the shipped images are one pixel); a sticker shows no text. */
+	private static int sticker(ListView msgs, int i) {
+		TextView tv = (TextView) msgs.getAdapter().getView(i, null, msgs);
+		assertEquals("", tv.getText().toString());
+		return ((BitmapDrawable) tv.getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
+	}
+
+	@Test
+	public void pickedStickerIsSentAndStickersShowAsImages() throws Exception {
+		PacketCollector inbox = bob.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		openTab(ALICE);
+		waitFor(() -> lv.getAdapter().getCount() == 1);
+		AC_ChatSingle chat = openChat(0);
+		chat.findViewById(R.id.btn_sticker).performClick();
+		shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+		assertEquals("stickers/emoji/smile.gif", ((Message) inbox.nextResult(5000)).getBody());
+		Message unknown = new Message(ALICE, Message.Type.chat);
+		unknown.setBody("stickers/emoji/none.gif");
+		bob.sendPacket(unknown);
+		ListView msgs = (ListView) chat.findViewById(R.id.lv_messages);
+		waitFor(() -> msgs.getAdapter().getCount() == 3);
+		assertEquals(Color.rgb(255, 200, 0), sticker(msgs, 1));
+		assertEquals(Color.rgb(160, 160, 160), sticker(msgs, 2));
 	}
 
 	@Test
