@@ -43,6 +43,8 @@ public class StubServer {
 	final List<String[]> tree = new ArrayList<>();
 	final List<String[]> ads = new ArrayList<>();
 	final List<String[]> news = new ArrayList<>();
+	final List<String[]> trends = new ArrayList<>();
+	final List<String[]> webApps = new ArrayList<>();
 	final List<Map<String, String>> shares = new ArrayList<>();
 	final List<Map<String, Object>> votes = new ArrayList<>();
 	final Map<Object, Set<String>> voters = new HashMap<>();
@@ -75,6 +77,10 @@ public class StubServer {
 				ads.add(new String[] {id, v[0], v[1], v[2]});
 			} else if (key.startsWith("news.")) {
 				news.add(new String[] {id, v[0], v[1], v[2]});
+			} else if (key.startsWith("trend.")) {
+				trends.add(new String[] {id, v[0], v[1], v[2]});
+			} else if (key.startsWith("webapp.")) {
+				webApps.add(new String[] {id, v[0], v[1], v[2]});
 			}
 		}
 	}
@@ -321,6 +327,20 @@ public class StubServer {
 				}
 				return ok(Collections.singletonMap("applicationHotList", list));
 			}
+			case "trendsListAction!selectTrendsList":
+			case "applicationModuleListAction!selectApplicationList": {
+				// pages of two from baseindex; the reply names the next page's indexes
+				boolean trend = action.startsWith("trends");
+				List<String[]> all = trend ? trends : webApps;
+				int from = Math.min(num(f.get("baseindex")), all.size());
+				List<Object> list = new ArrayList<>();
+				for (String[] t : all.subList(from, Math.min(from + 2, all.size()))) {
+					list.add(trend ? map("trendsno", t[0], "title", t[1], "datetime", t[2], "url", base + t[3])
+							: map("title", t[1], "description", t[2], "url", base + t[3], "deleteflag", "0", "listorder", t[0]));
+				}
+				return ok(map(trend ? "trendslist" : "boardlist", list, "baseindex", String.valueOf(from + list.size()),
+						"cityindex", f.get("cityindex")));
+			}
 			case "shareChannelAction!sendshare":
 				if (!accounts.containsKey(user)) {
 					return fail("unknown account " + user);
@@ -334,7 +354,8 @@ public class StubServer {
 				List<Object> list = new ArrayList<>();
 				for (String[] t : tree) {
 					list.add(map("nodeid", t[0], "parentnodeid", t[1], "nodename", t[2], "isparent", t[3],
-							"bytalkjid", t[4].isEmpty() ? "" : t[4] + "@" + domain, "pycode", t[5]));
+							"bytalkjid", t[4].isEmpty() ? "" : t[4] + "@" + ("true".equals(t[3]) ? groupService : domain),
+							"pycode", t[5]));
 				}
 				return ok(list);
 			}

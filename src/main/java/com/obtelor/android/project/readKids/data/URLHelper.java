@@ -19,6 +19,8 @@ public class URLHelper {
 
 	public final static String ACTION_HOTNEWS_GETLIST = "applicationModuleListAction!selectApplicationHotList";
 	public final static String ACTION_ADVERTISEMENT_GETLIST = "adsListAction!selectAdsList";
+	public final static String ACTION_TRENDS_GETLIST = "trendsListAction!selectTrendsList";
+	public final static String ACTION_WEBAPP_GETLIST = "applicationModuleListAction!selectApplicationList";
 
 	public final static String ACTION_ACCOUNT_UPDATE_PASSWORD = "bytalkLoginAction!updatePassword";
 }

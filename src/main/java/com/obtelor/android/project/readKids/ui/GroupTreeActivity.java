@@ -3,6 +3,7 @@ package com.obtelor.android.project.readKids.ui;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.db.model.TreeModel;
+import com.obtelor.android.project.readKids.model.groupUI.AC_GroupMembers;
 import com.obtelor.android.project.readKids.ui.fragment.ContactsFragment;
 import com.obtelor.android.project.readKids.ui.loader.GroupTreeLoader;
 
@@ -18,7 +20,7 @@ import java.util.List;
 
 /**
  * The contact tree: each group node of GroupTreeLoader followed by its direct children; a child
- * opens ContactInfo.
+ * opens ContactInfo, a group node with a chat group's JID (bytalkjid) that group's members.
  */
 public class GroupTreeActivity extends BaitaiBaseActivity
 		implements LoaderManager.LoaderCallbacks<List<TreeModel>>, AdapterView.OnItemClickListener {
@@ -41,6 +43,8 @@ public class GroupTreeActivity extends BaitaiBaseActivity
 		TreeModel node = adapter.rows.get(position);
 		if (!"true".equals(node.getIsparent())) {
 			startActivity(ContactInfo.createIntent(this, node.getBytalkjid(), node.getNodename(), true));
+		} else if (!TextUtils.isEmpty(node.getBytalkjid())) {
+			startActivity(AC_GroupMembers.createIntent(this, node.getBytalkjid()));
 		}
 	}
 

@@ -19,11 +19,11 @@ import com.obtelor.android.project.readKids.db.model.NewWebAppModel;
 import com.obtelor.android.project.readKids.service.ad.AdvertisementBean;
 import com.obtelor.android.project.readKids.service.ad.GetAdvertisementListTask;
 import com.obtelor.android.project.readKids.service.ad.GetHotNewsListTask;
+import com.obtelor.android.project.readKids.service.ad.GetWebAppListTask;
 import com.obtelor.android.project.readKids.service.ad.HotNewsBean;
 import com.obtelor.android.project.readKids.ui.adapter.HotNewsAdapter;
 import com.obtelor.android.project.readKids.ui.adapter.TwoLineAdapter;
 import com.obtelor.android.project.readKids.ui.loader.NewWebAppListLoader;
-import com.obtelor.android.project.readKids.ui.loader.NewWebAppListObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +37,8 @@ public class WebAppListActivity extends BaitaiBaseActivity implements
 
 	private final List<NewWebAppModel> rows = new ArrayList<NewWebAppModel>();
 	private TwoLineAdapter<NewWebAppModel> adapter;
+	/** The next page's indexes; null while a page is asked for and after an empty one. */
+	private String[] next;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,12 +69,13 @@ public class WebAppListActivity extends BaitaiBaseActivity implements
 
 			@Override
 			public void onScroll(AbsListView view, int first, int visible, int total) {
-				if (total > 0 && first + visible >= total) {
-					loadMore(rows.get(total - 1));
+				if (total > 0 && first + visible >= total && next != null) {
+					load(next);
 				}
 			}
 		});
 		getSupportLoaderManager().initLoader(NewWebAppListLoader.ID, null, this);
+		load("0", "0");
 
 		if (FurtherControl.hasFurther(this, FurtherControl.Has_Hotnews_Further)) {
 			ViewPager pager = (ViewPager) findViewById(R.id.vp_hotnews);
@@ -117,12 +120,15 @@ public class WebAppListActivity extends BaitaiBaseActivity implements
 		}
 	}
 
-	/** Pages are numbered by their base index; the next one follows the last row's. */
-	private void loadMore(NewWebAppModel last) {
-		String next = adapter.nextPage(last.getBase_index(), last.getCity_index());
-		if (next != null) {
-			sendBroadcast(NewWebAppListObserver.createLoadMoreTrendsIntent(next, last.getCity_index()));
-		}
+	/** Asks the web server for a page; the task stores it and the loader's observer shows it. */
+	private void load(String... page) {
+		next = null;
+		new GetWebAppListTask() {
+			@Override
+			protected void onSuccess(String[] result) {
+				next = result;
+			}
+		}.execute(page);
 	}
 
 	@Override

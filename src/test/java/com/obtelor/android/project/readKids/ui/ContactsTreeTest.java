@@ -10,6 +10,7 @@ import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.TestApp;
 import com.obtelor.android.project.readKids.db.model.TreeModel;
 import com.obtelor.android.project.readKids.model.chatUI.AC_ChatSingle;
+import com.obtelor.android.project.readKids.model.groupUI.AC_GroupMembers;
 import com.obtelor.android.project.readKids.service.login.ConnectionManager;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class ContactsTreeTest {
 	}
 
 	@Test
-	public void contactsTabAndTreeShowTheTreeAndRefresh() throws Exception {
+	public void contactsTabAndTreeShowTheTreeOpenContactsAndClassMembersAndRefresh() throws Exception {
 		StubServer server = TestApp.start();
 		try {
 			ContactList main = MainScreen.signIn("alice", "alice1");
@@ -52,6 +53,10 @@ public class ContactsTreeTest {
 			assertTrue(TestApp.waitFor(() -> shows(tree, "Class 1", "Alice", "Bob", "Carol")));
 			tree.performItemClick(null, 3, 3);
 			assertEquals("carol@readkids.local", MainScreen.started(ContactInfo.class).getStringExtra("jid"));
+			tree.performItemClick(null, 0, 0);
+			ListView members = (ListView) MainScreen.open(AC_GroupMembers.class,
+					MainScreen.started(AC_GroupMembers.class)).findViewById(R.id.member_list);
+			assertTrue(TestApp.waitFor(() -> members.getAdapter().getCount() == 3));
 
 			// a new tree version on the server: the next sign-in fetches it and both lists refresh
 			server.putTreeNode("5", "1", "Dave", "false", "bob", "dave");

@@ -24,12 +24,9 @@ import cn.sharesdk.framework.Platform;
 
 import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.TestApp;
-import com.obtelor.android.project.readKids.db.dao.GreenDaoHelper;
 import com.obtelor.android.project.readKids.db.model.NewWebAppModel;
 import com.obtelor.android.project.readKids.service.PreferencesManager;
 import com.obtelor.android.project.readKids.service.login.AccountManager;
-
-import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,29 +56,23 @@ public class WebScreensTest {
 		TestApp.stop(server);
 	}
 
-	private static void app(String title, String page) {
-		GreenDaoHelper.getInstance().newWebAppModelDao.insert(new NewWebAppModel(null, null, null, title, "",
-				new Date(), ALICE, "http://127.0.0.1/" + title, "0", "0", page, "0"));
-	}
-
 	@Test
-	public void rowsShowTheEndAppendsTheNextPageOnceAndARowOpensItsPage() throws Exception {
-		app("timetable", "0");
-		app("library", "0");
-		app("canteen", "1");
+	public void appsComeInPagesOfTwoAndARowOpensItsPage() throws Exception {
 		WebAppListActivity a = Robolectric.buildActivity(WebAppListActivity.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.lv_list);
-		// the end of page 0 is on screen, so page 1 follows
+		// the first page's two, then the next page once the end of the list shows
+		assertTrue(waitFor(() -> lv.getAdapter().getCount() >= 2));
+		assertEquals("Timetable", ((NewWebAppModel) lv.getAdapter().getItem(0)).getTitle());
+		assertEquals("Library", ((NewWebAppModel) lv.getAdapter().getItem(1)).getTitle());
 		assertTrue(waitFor(() -> lv.getAdapter().getCount() == 3));
-		Thread.sleep(300);
-		TestApp.idle();
-		assertEquals("canteen", ((NewWebAppModel) lv.getAdapter().getItem(2)).getTitle());
-		assertEquals(3, lv.getAdapter().getCount());
+		NewWebAppModel third = (NewWebAppModel) lv.getAdapter().getItem(2);
+		assertEquals("Parents", third.getTitle());
+		assertEquals("2", third.getBase_index());
 
 		shadowOf(lv).performItemClick(0);
 		Intent it = TestApp.nextStarted();
 		assertEquals(SimpleBrowserActivity.class.getName(), it.getComponent().getClassName());
-		assertEquals("http://127.0.0.1/timetable", it.getStringExtra("url"));
+		assertEquals(server.webUrl() + "news/5", it.getStringExtra("url"));
 	}
 
 	@Test

@@ -12,11 +12,15 @@ import java.util.HashMap;
 public class AdvertisementDataFacade {
 	private final static String URL_GET_HOTNEWSLIST = "applicationModuleListAction!selectApplicationHotList";
 	private final static String URL_GET_ADSLIST = "adsListAction!selectAdsList";
+	private final static String URL_GET_TRENDSLIST = "trendsListAction!selectTrendsList";
+	private final static String URL_GET_WEBAPPLIST = "applicationModuleListAction!selectApplicationList";
 	
 	private final static String JID = "jid";
 	private final static String ADSID = "adsId";
 	private final static String WIDTH = "width";
 	private final static String HEIGHT = "height";
+	private final static String BASEINDEX = "baseindex";
+	private final static String CITYINDEX = "cityindex";
 	
 	private String webUrl;
 	public AdvertisementDataFacade() {
@@ -59,5 +63,30 @@ public class AdvertisementDataFacade {
 						new TypeToken<BaseJsonData<HotNewsResultJsonBean>>() {
 						}.getType());
 		return jsonData;
+	}
+	/**
+	 * One page of trends: the indexes are "0" for the first page, then those of the reply before.
+	 */
+	public BaseJsonData<TrendsResultJsonBean> getTrendsList(String jid, String baseindex, String cityindex) {
+		return new Gson().fromJson(getPage(URL_GET_TRENDSLIST, jid, baseindex, cityindex),
+				new TypeToken<BaseJsonData<TrendsResultJsonBean>>() {
+				}.getType());
+	}
+	/**
+	 * One page of web apps, as getTrendsList.
+	 */
+	public BaseJsonData<BoardResultJsonBean> getWebAppList(String jid, String baseindex, String cityindex) {
+		return new Gson().fromJson(getPage(URL_GET_WEBAPPLIST, jid, baseindex, cityindex),
+				new TypeToken<BaseJsonData<BoardResultJsonBean>>() {
+				}.getType());
+	}
+	private String getPage(String action, String jid, String baseindex, String cityindex) {
+		HashMap<String, String> params = new HashMap<String, String>(3);
+		params.put(JID, jid);
+		params.put(BASEINDEX, baseindex);
+		params.put(CITYINDEX, cityindex);
+		String result = HttpUtils.getInstance().syncPost(webUrl + action, params);
+		LZL.i("result:" + result);
+		return result;
 	}
 }

@@ -10,14 +10,12 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * List adapter over a caller-owned list; each row is two lines filled by bind(). For paged lists
- * it also remembers the last page asked for.
+ * List adapter over a caller-owned list; each row is two lines filled by bind().
  */
 public abstract class TwoLineAdapter<T> extends BaseAdapter {
 
 	private final Context context;
 	private final List<T> items;
-	private String lastAsked;
 
 	public TwoLineAdapter(Context context, List<T> items) {
 		this.context = context;
@@ -26,34 +24,13 @@ public abstract class TwoLineAdapter<T> extends BaseAdapter {
 
 	protected abstract void bind(T item, TextView line1, TextView line2);
 
-	/** Shows the loader's rows (none for null); fewer than before means back to the first page. */
+	/** Shows the loader's rows (none for null). */
 	public void setRows(List<T> data) {
-		if (data != null && data.size() < items.size()) {
-			// later pages may be asked for again
-			lastAsked = null;
-		}
 		items.clear();
 		if (data != null) {
 			items.addAll(data);
 		}
 		notifyDataSetChanged();
-	}
-
-	/**
-	 * The base index of the page after the last row's, once per page; null when that page was asked
-	 * for already or the row has no page number.
-	 */
-	public String nextPage(String baseIndex, String cityIndex) {
-		try {
-			String next = String.valueOf(Integer.parseInt(baseIndex) + 1);
-			if ((next + "/" + cityIndex).equals(lastAsked)) {
-				return null;
-			}
-			lastAsked = next + "/" + cityIndex;
-			return next;
-		} catch (NumberFormatException e) {
-			return null;
-		}
 	}
 
 	@Override

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.db.model.TrendModel;
+import com.obtelor.android.project.readKids.service.ad.GetTrendsListTask;
 import com.obtelor.android.project.readKids.ui.SimpleBrowserActivity;
 import com.obtelor.android.project.readKids.ui.adapter.TwoLineAdapter;
 import com.obtelor.android.project.readKids.ui.loader.TrendListLoader;
-import com.obtelor.android.project.readKids.ui.loader.TrendListObserver;
 import com.obtelor.android.project.readKids.utils.ZHGUtils;
 
 import java.util.ArrayList;
@@ -31,6 +31,8 @@ public class DynamicFragment extends SuperFragment implements
 
 	private final List<TrendModel> rows = new ArrayList<TrendModel>();
 	private TwoLineAdapter<TrendModel> adapter;
+	/** The next page's indexes; null while a page is asked for and after an empty one. */
+	private String[] next;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,20 +65,24 @@ public class DynamicFragment extends SuperFragment implements
 
 			@Override
 			public void onScroll(AbsListView view, int first, int visible, int total) {
-				if (total > 0 && first + visible >= total) {
-					loadMore(rows.get(total - 1));
+				if (total > 0 && first + visible >= total && next != null) {
+					load(next);
 				}
 			}
 		});
 		getLoaderManager().initLoader(TrendListLoader.ID, null, this);
+		load("0", "0");
 	}
 
-	/** Pages are numbered by their base index; the next one follows the last row's. */
-	private void loadMore(TrendModel last) {
-		String next = adapter.nextPage(last.getBaseindex(), last.getCityindex());
-		if (next != null) {
-			context.sendBroadcast(TrendListObserver.createLoadMoreIntent(next, last.getCityindex()));
-		}
+	/** Asks the web server for a page; the task stores it and the loader's observer shows it. */
+	private void load(String... page) {
+		next = null;
+		new GetTrendsListTask() {
+			@Override
+			protected void onSuccess(String[] result) {
+				next = result;
+			}
+		}.execute(page);
 	}
 
 	@Override

@@ -5,17 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.obtelor.android.project.SHBAO.R;
+import com.obtelor.android.project.readKids.TestApp;
 import com.obtelor.android.project.readKids.db.NoticeMsgDB;
-import com.obtelor.android.project.readKids.db.dao.GreenDaoHelper;
 import com.obtelor.android.project.readKids.db.model.TrendModel;
 import com.obtelor.android.project.readKids.model.noticeLogic.NoticeModel;
 import com.obtelor.android.project.readKids.service.login.AccountManager;
 import com.obtelor.android.project.readKids.ui.ContactList;
+import com.obtelor.android.project.readKids.ui.MainScreen;
 import com.obtelor.android.project.readKids.ui.SimpleBrowserActivity;
-import com.obtelor.android.project.readKids.ui.loader.TrendListObserver;
 
 import java.util.Date;
 
@@ -25,15 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Dynamic and Notices tabs over the local database. */
+import stubserver.StubServer;
+
+/** The Dynamic tab against the stand-in and the Notices tab over the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabsTest {
 	private static final String ALICE = "alice@readkids.local";
-
-	private static void trend(String title) {
-		GreenDaoHelper.getInstance().trendModelDao.insert(new TrendModel(null, null, null, title, "", new Date(),
-				"http://127.0.0.1/" + title, ALICE, "0", "0", 1, "news"));
-	}
 
 	@Test
 	public void noticesShowInTheirThreeListsNewestFirst() throws Exception {
@@ -59,20 +57,26 @@ public class NewsTabsTest {
 	}
 
 	@Test
-	public void trendsShowARefreshRereadsThemAndARowOpensItsPage() throws Exception {
-		AccountManager.getInstance().setSelfJID(ALICE);
-		trend("sports");
-		ContactList a = Robolectric.buildActivity(ContactList.class, new Intent().putExtra("indexPosition", 3))
-				.setup().get();
-		ListView lv = (ListView) a.findViewById(R.id.lv_list);
-		waitFor(() -> lv.getAdapter().getCount() == 1);
-		trend("music");
-		a.sendBroadcast(TrendListObserver.createRefreshIntent());
-		waitFor(() -> lv.getAdapter().getCount() == 2);
+	public void trendsComeInPagesOfTwoAndARowOpensItsPage() throws Exception {
+		StubServer server = TestApp.start();
+		try {
+			ContactList a = MainScreen.signIn("alice", "alice1");
+			((ViewGroup) a.findViewById(R.id.tab_bar)).getChildAt(3).performClick();
+			TestApp.idle();
+			ListView lv = (ListView) a.findViewById(R.id.lv_list);
+			// the first page's two, then the next page once the end of the list shows
+			waitFor(() -> lv.getAdapter().getCount() >= 2);
+			assertEquals("Sports week results", ((TrendModel) lv.getAdapter().getItem(0)).getTitle());
+			assertEquals("New library hours", ((TrendModel) lv.getAdapter().getItem(1)).getTitle());
+			waitFor(() -> lv.getAdapter().getCount() == 3);
+			TrendModel third = (TrendModel) lv.getAdapter().getItem(2);
+			assertEquals("Parents meeting", third.getTitle());
+			assertEquals("2", third.getBaseindex());
 
-		shadowOf(lv).performItemClick(1);
-		Intent it = shadowOf(a).getNextStartedActivity();
-		assertEquals(SimpleBrowserActivity.class.getName(), it.getComponent().getClassName());
-		assertEquals(((TrendModel) lv.getAdapter().getItem(1)).getUrl(), it.getStringExtra("url"));
+			shadowOf(lv).performItemClick(2);
+			assertEquals(server.webUrl() + "news/4", MainScreen.started(SimpleBrowserActivity.class).getStringExtra("url"));
+		} finally {
+			TestApp.stop(server);
+		}
 	}
 }

@@ -15,4 +15,8 @@ public class NewWebAppModelDaoImpl {
 	public static List<NewWebAppModel> query(Property[] conds, String[] values) {
 		return DaoQuery.query(GreenDaoHelper.getInstance().newWebAppModelDao, conds, values);
 	}
+
+	public static void delete(Property[] conds, String[] values) {
+		DaoQuery.delete(GreenDaoHelper.getInstance().newWebAppModelDao, conds, values);
+	}
 }

@@ -18,4 +18,8 @@ public class TrendModelDaoImpl {
 		return DaoQuery.query(GreenDaoHelper.getInstance().trendModelDao, conds, values,
 				new Property[] { TrendModelDao.Properties.Time }, new Boolean[] { false }, -1);
 	}
+
+	public static void delete(Property[] conds, String[] values) {
+		DaoQuery.delete(GreenDaoHelper.getInstance().trendModelDao, conds, values);
+	}
 }
