@@ -81,6 +81,10 @@ class ChatServer {
 		}
 	}
 
+	synchronized boolean signedIn(String account) {
+		return online.keySet().stream().anyMatch(jid -> StubServer.local(jid).equals(account));
+	}
+
 	/** Sends to the full JID, else to every session of the bare JID, else keeps it offline. */
 	synchronized void deliver(String to, String xml) {
 		List<Session> targets = new ArrayList<>();

@@ -116,7 +116,21 @@ public class StubServer {
 		chat.stop();
 	}
 
+	/** Takes the chat server away (its connections drop), and brings it back on the same port. */
+	public void stopChat() {
+		chat.stop();
+	}
+
+	public void startChat() throws IOException {
+		chat = new ChatServer(this, chat.port());
+	}
+
 	// Read-only views for tests.
+	/** Whether the account has a signed-in session at the chat server. */
+	public boolean signedIn(String account) {
+		return chat.signedIn(account);
+	}
+
 	public synchronized String password(String account) {
 		return accounts.get(account)[0];
 	}

@@ -3,7 +3,11 @@ package com.obtelor.android.project.readKids;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Binder;
 import android.os.IBinder;
 
@@ -11,6 +15,8 @@ import com.obtelor.android.project.readKids.model.group.GroupServiceBC;
 import com.obtelor.android.project.readKids.service.XmppConnectionAdapter;
 import com.obtelor.android.project.readKids.service.aidl.IXmppConnection;
 import com.obtelor.android.project.readKids.service.aidl.IXmppFacade;
+import com.obtelor.android.project.readKids.service.login.ConnectionManager;
+import com.obtelor.android.project.readKids.utils.NetTool;
 
 import org.jivesoftware.smack.Connection;
 
@@ -40,6 +46,16 @@ public class BeemService extends Service {
 		}
 	};
 
+	/** The network is back: a signed-in user who lost the connection is reconnected. */
+	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (hasBeemLoginSuccessed && NetTool.isConnected(context) && !ConnectionManager.getInstance().isConnected()) {
+				ConnectionManager.getInstance().reconnect();
+			}
+		}
+	};
+
 	public class LocalBinder extends Binder {
 		public BeemService getService() {
 			return BeemService.this;
@@ -56,6 +72,7 @@ public class BeemService extends Service {
 		super.onCreate();
 		connection = new XmppConnectionAdapter(this);
 		registerGroupService(null);
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		instance = this;
 	}
 
@@ -67,6 +84,7 @@ public class BeemService extends Service {
 	@Override
 	public void onDestroy() {
 		instance = null;
+		unregisterReceiver(networkReceiver);
 		unregisterGroupService();
 		super.onDestroy();
 	}

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obtelor.android.project.SHBAO.R;
+import com.obtelor.android.project.readKids.service.login.AccountManager;
 import com.obtelor.android.project.readKids.service.login.SharePreferenceParamsManager;
 
 import org.robolectric.Robolectric;
@@ -36,6 +37,8 @@ public class TestApp {
 		BeemService service = Robolectric.setupService(BeemService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, BeemService.class), service.onBind(null));
+		// no stored password, as installed: a launch waits for the user to sign in
+		AccountManager.getInstance().setLoginPWD("");
 		return server;
 	}
 

@@ -18,8 +18,9 @@ import com.obtelor.android.project.readKids.service.login.ConnectionManager;
 
 /**
  * The sign-in screen (launcher): binds BeemService, signs in through ConnectionManager and opens
- * ContactList. Extras: allowAutoLogin (sign in at once with the stored account), ERROR_MSG (a
- * string resource to show), account_confict_key (the account signed in elsewhere).
+ * ContactList; Back cancels a sign-in. Extras: allowAutoLogin (unless false, a stored account
+ * signs in at once), ERROR_MSG (a string resource to show), account_confict_key (the account
+ * signed in elsewhere; the password comes from its backup).
  */
 public class LoginActivity extends BaitaiBaseActivity implements View.OnClickListener {
 
@@ -96,13 +97,16 @@ public class LoginActivity extends BaitaiBaseActivity implements View.OnClickLis
 		tvMsg = (TextView) findViewById(R.id.tv_login_msg);
 		btnLogin.setOnClickListener(this);
 
+		// a failed sign-in from this screen is not retried as a reconnect
+		BeemService.hasBeemLoginSuccessed = false;
 		AccountManager account = AccountManager.getInstance();
 		etName.setText(account.getLoginName());
 		Intent intent = getIntent();
 		int errorMsg = intent.getIntExtra("ERROR_MSG", 0);
 		if (errorMsg != 0 || intent.getIntExtra("account_confict_key", 0) == 4097) {
 			tvMsg.setText(errorMsg != 0 ? errorMsg : R.string.string_conflict_info);
-		} else if (intent.getBooleanExtra("allowAutoLogin", false) && account.isAccountConfig()) {
+			etPassword.setText(account.getLoginPWDBAK());
+		} else if (intent.getBooleanExtra("allowAutoLogin", true) && account.isAccountConfig()) {
 			etPassword.setText(account.getLoginPWD());
 			loginWhenBound = true;
 			showProgress();
@@ -118,6 +122,18 @@ public class LoginActivity extends BaitaiBaseActivity implements View.OnClickLis
 		ConnectionManager.getInstance().removeListener(listener);
 		unbindService(serviceConnection);
 		super.onDestroy();
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (pbLogin.getVisibility() != View.VISIBLE) {
+			super.onBackPressed();
+		} else if (loginWhenBound) {
+			loginWhenBound = false;
+			listener.onCancelled();
+		} else {
+			ConnectionManager.getInstance().cancel();
+		}
 	}
 
 	@Override

@@ -102,6 +102,52 @@ public class LoginActivityTest {
 		assertEquals("", AccountManager.getInstance().getLoginPWD());
 		Activity login = TestApp.launch(started[0]);
 		assertEquals(login.getString(R.string.string_conflict_info), message(login));
+		assertEquals("bob1", ((TextView) login.findViewById(R.id.et_login_password)).getText().toString());
+	}
+
+	@Test
+	public void relaunchWithStoredAccountSignsInWithoutTyping() throws Exception {
+		signIn("carol", "carol1");
+		BeemService.getInstance().getBind().createConnection().disconnect();
+		TestApp.launch(null);
+		final Intent[] started = new Intent[1];
+		assertTrue(TestApp.waitFor(() -> (started[0] = TestApp.nextStarted()) != null));
+		assertEquals(ContactList.class.getName(), started[0].getComponent().getClassName());
+		assertTrue(server.signedIn("carol"));
+	}
+
+	@Test
+	public void backWhileSigningInCancelsIt() throws Exception {
+		Activity login = TestApp.launch(null);
+		TestApp.signIn(login, "carol", "carol1");
+		login.onBackPressed();
+		assertTrue(TestApp.waitFor(() -> message(login).equals(login.getString(R.string.login_cancelled))));
+		assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+		assertNull(TestApp.nextStarted());
+		assertTrue(TestApp.waitFor(() -> !server.signedIn("carol")));
+		assertFalse(ConnectionManager.getInstance().isConnected());
+	}
+
+	@Test
+	public void lostConnectionIsRetriedUntilTheServerIsBack() throws Exception {
+		signIn("carol", "carol1");
+		final boolean[] failed = new boolean[1];
+		ConnectionManager.ConnectionListener tries = new ConnectionManager.ConnectionListener() {
+			@Override
+			public void onAuthorized() {
+			}
+
+			@Override
+			public void onError(String result) {
+				failed[0] = true;
+			}
+		};
+		ConnectionManager.getInstance().addListener(tries);
+		server.stopChat();
+		assertTrue(TestApp.waitFor(() -> failed[0]));
+		server.startChat();
+		assertTrue(TestApp.waitFor(() -> server.signedIn("carol") && ConnectionManager.getInstance().isConnected()));
+		ConnectionManager.getInstance().removeListener(tries);
 	}
 
 	@Test

@@ -241,6 +241,8 @@ public class ConnectionManager {
 					} else {
 						 
 						handler.obtainMessage(MESSAGE_ERROR, xmppConnectionAdapter.getErrorMessage()).sendToTarget();
+						// signed in before: each failed try leads to the next
+						if (BeemService.hasBeemLoginSuccessed) reconnect();
 					}
 					
 				} catch (RemoteException e2) {
@@ -325,6 +327,21 @@ public class ConnectionManager {
 		if(taskFuture != null && !taskFuture.isCancelled() ){
 			taskFuture.cancel(true) ;
 		}
+		// a sign-in that got further than the cancel is dropped as well
+		handler.removeMessages(MESSAGE_AUTHORIZED);
+		addTask(new Runnable() {
+
+			@Override
+			public void run() {
+				handler.removeMessages(MESSAGE_AUTHORIZED);
+				try {
+					xmppConnectionAdapter.disconnect();
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+				handler.obtainMessage(MESSAGE_CANCELLED).sendToTarget();
+			}
+		});
 	}
 	
 	public void reconnect(){
@@ -362,13 +379,15 @@ public class ConnectionManager {
 				if (isCancelled() ) return;
 				
 				waiting++;
-				addTask(startXmppTask);
 				
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}finally{
 				isReConnecting = false ;
 			}
+			// after the flag is down, so that a failed try can ask for the next
+			addTask(startXmppTask);
 		}
 		
 		private int waiting(){
