@@ -16,6 +16,8 @@ import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.service.login.AccountManager;
 import com.obtelor.android.project.readKids.service.login.SharePreferenceParamsManager;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,17 @@ import stubserver.StubServer;
  * manifest's launcher activity), points the app at a stand-in server and signs in.
  */
 public class TestApp {
+
+	/** Another client of the stand-in's chat server, signed in as name with the resource. */
+	public static XMPPConnection client(StubServer server, String name, String password, String resource)
+			throws Exception {
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.xmppPort(), "readkids.local");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection client = new XMPPConnection(config);
+		client.connect();
+		client.login(name, password, resource);
+		return client;
+	}
 
 	/** Starts the stand-in on free ports, points the app at it and readies BeemService. */
 	public static StubServer start() throws Exception {

@@ -5,7 +5,6 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,6 +21,7 @@ import com.obtelor.android.project.readKids.service.ad.GetHotNewsListTask;
 import com.obtelor.android.project.readKids.service.ad.GetWebAppListTask;
 import com.obtelor.android.project.readKids.service.ad.HotNewsBean;
 import com.obtelor.android.project.readKids.ui.adapter.HotNewsAdapter;
+import com.obtelor.android.project.readKids.ui.adapter.ListPager;
 import com.obtelor.android.project.readKids.ui.adapter.TwoLineAdapter;
 import com.obtelor.android.project.readKids.ui.loader.NewWebAppListLoader;
 
@@ -37,8 +37,6 @@ public class WebAppListActivity extends BaitaiBaseActivity implements
 
 	private final List<NewWebAppModel> rows = new ArrayList<NewWebAppModel>();
 	private TwoLineAdapter<NewWebAppModel> adapter;
-	/** The next page's indexes; null while a page is asked for and after an empty one. */
-	private String[] next;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,20 +60,18 @@ public class WebAppListActivity extends BaitaiBaseActivity implements
 				startActivity(SimpleBrowserActivity.createIntent(context, app.getUrl(), app.getTitle()));
 			}
 		});
-		lv.setOnScrollListener(new AbsListView.OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int first, int visible, int total) {
-				if (total > 0 && first + visible >= total && next != null) {
-					load(next);
-				}
-			}
-		});
 		getSupportLoaderManager().initLoader(NewWebAppListLoader.ID, null, this);
-		load("0", "0");
+		new ListPager() {
+			@Override
+			protected void request(String... page) {
+				new GetWebAppListTask() {
+					@Override
+					protected void onSuccess(String[] result) {
+						pageLoaded(result);
+					}
+				}.execute(page);
+			}
+		}.start(lv);
 
 		if (FurtherControl.hasFurther(this, FurtherControl.Has_Hotnews_Further)) {
 			ViewPager pager = (ViewPager) findViewById(R.id.vp_hotnews);
@@ -118,17 +114,6 @@ public class WebAppListActivity extends BaitaiBaseActivity implements
 			});
 			ll_ads.addView(item);
 		}
-	}
-
-	/** Asks the web server for a page; the task stores it and the loader's observer shows it. */
-	private void load(String... page) {
-		next = null;
-		new GetWebAppListTask() {
-			@Override
-			protected void onSuccess(String[] result) {
-				next = result;
-			}
-		}.execute(page);
 	}
 
 	@Override

@@ -19,7 +19,6 @@ import com.obtelor.android.project.readKids.service.login.AccountManager;
 import com.obtelor.android.project.readKids.service.login.ConnectionManager;
 import com.obtelor.android.project.readKids.service.login.SharePreferenceParamsManager;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Before;
@@ -90,11 +89,7 @@ public class LoginActivityTest {
 	@Test
 	public void signInElsewhereReturnsToLoginWithConflict() throws Exception {
 		signIn("bob", "bob1");
-		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.xmppPort(), "readkids.local");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		XMPPConnection other = new XMPPConnection(config);
-		other.connect();
-		other.login("bob", "bob1", AccountManager.getInstance().getLoginDevice());
+		XMPPConnection other = TestApp.client(server, "bob", "bob1", AccountManager.getInstance().getLoginDevice());
 		final Intent[] started = new Intent[1];
 		assertTrue(TestApp.waitFor(() -> (started[0] = TestApp.nextStarted()) != null));
 		other.disconnect();

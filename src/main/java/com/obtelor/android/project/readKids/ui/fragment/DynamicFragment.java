@@ -6,7 +6,6 @@ import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.db.model.TrendModel;
 import com.obtelor.android.project.readKids.service.ad.GetTrendsListTask;
 import com.obtelor.android.project.readKids.ui.SimpleBrowserActivity;
+import com.obtelor.android.project.readKids.ui.adapter.ListPager;
 import com.obtelor.android.project.readKids.ui.adapter.TwoLineAdapter;
 import com.obtelor.android.project.readKids.ui.loader.TrendListLoader;
 import com.obtelor.android.project.readKids.utils.ZHGUtils;
@@ -31,8 +31,6 @@ public class DynamicFragment extends SuperFragment implements
 
 	private final List<TrendModel> rows = new ArrayList<TrendModel>();
 	private TwoLineAdapter<TrendModel> adapter;
-	/** The next page's indexes; null while a page is asked for and after an empty one. */
-	private String[] next;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,31 +56,18 @@ public class DynamicFragment extends SuperFragment implements
 				startActivity(SimpleBrowserActivity.createIntent(context, trend.getUrl(), trend.getTitle()));
 			}
 		});
-		lv.setOnScrollListener(new AbsListView.OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int first, int visible, int total) {
-				if (total > 0 && first + visible >= total && next != null) {
-					load(next);
-				}
-			}
-		});
 		getLoaderManager().initLoader(TrendListLoader.ID, null, this);
-		load("0", "0");
-	}
-
-	/** Asks the web server for a page; the task stores it and the loader's observer shows it. */
-	private void load(String... page) {
-		next = null;
-		new GetTrendsListTask() {
+		new ListPager() {
 			@Override
-			protected void onSuccess(String[] result) {
-				next = result;
+			protected void request(String... page) {
+				new GetTrendsListTask() {
+					@Override
+					protected void onSuccess(String[] result) {
+						pageLoaded(result);
+					}
+				}.execute(page);
 			}
-		}.execute(page);
+		}.start(lv);
 	}
 
 	@Override

@@ -18,7 +18,6 @@ import com.obtelor.android.project.readKids.service.MessageReqExtention;
 
 import de.greenrobot.dao.Property;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -49,11 +48,7 @@ public class ChatsManagerTest {
 		server = TestApp.start();
 		TestApp.signIn(TestApp.launch(null), "alice", "alice1");
 		assertTrue(TestApp.waitFor(() -> TestApp.nextStarted() != null));
-		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.xmppPort(), "readkids.local");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		bob = new XMPPConnection(config);
-		bob.connect();
-		bob.login("bob", "bob1", "test");
+		bob = TestApp.client(server, "bob", "bob1", "test");
 	}
 
 	@After

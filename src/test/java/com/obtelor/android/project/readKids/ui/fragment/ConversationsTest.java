@@ -29,7 +29,6 @@ import com.obtelor.android.project.readKids.ui.TextToSpeechActivity;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -61,11 +60,7 @@ public class ConversationsTest {
 		server = TestApp.start();
 		TestApp.signIn(TestApp.launch(null), "alice", "alice1");
 		assertEquals(ContactList.class.getName(), next().getComponent().getClassName());
-		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.xmppPort(), "readkids.local");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		bob = new XMPPConnection(config);
-		bob.connect();
-		bob.login("bob", "bob1", "test");
+		bob = TestApp.client(server, "bob", "bob1", "test");
 	}
 
 	@After
