@@ -208,10 +208,10 @@ public class FileUtils {
                 mp.setDataSource(context, Uri.parse(filepath));
                 mp.prepare();
                 duration = mp.getDuration();
-
-                mp.release();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mp.release();
             }
 
         }

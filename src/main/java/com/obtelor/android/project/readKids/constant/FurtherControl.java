@@ -54,7 +54,11 @@ public class FurtherControl {
 			try {
 				InputStream is = context.getAssets().open("config.properties",
 						AssetManager.ACCESS_STREAMING);
-				p.load(is);
+				try {
+					p.load(is);
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
 
 				e.printStackTrace();

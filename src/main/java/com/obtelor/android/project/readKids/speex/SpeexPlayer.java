@@ -19,7 +19,7 @@ public class SpeexPlayer {
 		System.out.println(this.fileName);
 		listener = splisterner;
 		try {
-			// If creation fails, speexdec stays null and run() skips decoding.
+			// If creation fails, speexdec stays null: run() reports the file as stopped.
 			speexdec = new SpeexDecoder(new File(this.fileName), splisterner);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -34,13 +34,15 @@ public class SpeexPlayer {
 	}
 
 	public boolean isPlay(){
-		return !speexdec.isPaused();
+		return speexdec != null && !speexdec.isPaused();
 	}
 	
 
 	public void stopPlay() {
 		// Stopping only sets the decoder's paused flag, which isPlay also reads.
-		speexdec.setPaused(true);
+		if (speexdec != null) {
+			speexdec.setPaused(true);
+		}
 	}
 
 	/**
@@ -51,11 +53,13 @@ public class SpeexPlayer {
 			try {
 				if (speexdec != null) {
 					speexdec.decode();
+				} else if (listener != null) {
+					listener.playerStoped(fileName);
 				}
 			} catch (Exception t) {
 				t.printStackTrace();
-				// The listener is told only when decoding throws; a normal finish is not reported
-				// here.
+				// The listener is told only when there is no decoder or decoding throws; a normal
+				// finish is not reported here.
 				if(listener != null){
 					listener.playerStoped(fileName);
 				}

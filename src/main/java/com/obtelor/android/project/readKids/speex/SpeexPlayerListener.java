@@ -3,7 +3,7 @@ package com.obtelor.android.project.readKids.speex;
 public interface SpeexPlayerListener {
 
 	/**
-	 * SpeexPlayer calls it with the file path when decoding throws.
+	 * SpeexPlayer calls it with the file path when there is no decoder or decoding throws.
 	 */
 	public void playerStoped(String filePath);
 }

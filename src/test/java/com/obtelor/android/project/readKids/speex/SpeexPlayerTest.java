@@ -1,11 +1,13 @@
 package com.obtelor.android.project.readKids.speex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -75,6 +77,14 @@ public class SpeexPlayerTest {
 
 	@Test
 	public void missingOrCorruptFileIsReported() throws Exception {
+		// no file name: there is no decoder, and the player stops and reports all the same
+		CountDownLatch told = new CountDownLatch(1);
+		SpeexPlayer none = new SpeexPlayer(null, path -> told.countDown());
+		none.stopPlay();
+		assertFalse(none.isPlay());
+		none.startPlay();
+		assertTrue(told.await(5, TimeUnit.SECONDS));
+
 		String missing = new File(tmp.getRoot(), "none.spx").getPath();
 		assertEquals(missing, play(missing, false));
 		File corrupt = tone();

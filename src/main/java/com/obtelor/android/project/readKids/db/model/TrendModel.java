@@ -179,8 +179,7 @@ public class TrendModel implements Parcelable{
     };
 
     /**
-     * Must mirror writeToParcel field for field. typeid comes back as a plain int, so it is never
-     * null after unparcelling.
+     * Must mirror writeToParcel field for field. A null typeid comes back as null.
      */
     public TrendModel(Parcel source) {
         no_id = source.readString();
@@ -192,7 +191,7 @@ public class TrendModel implements Parcelable{
         owner_jid = source.readString();
         baseindex = source.readString();
         cityindex = source.readString();
-        typeid = source.readInt();
+        typeid = (Integer) source.readValue(Integer.class.getClassLoader());
         typename = source.readString();
     }
     @Override
@@ -205,13 +204,16 @@ public class TrendModel implements Parcelable{
         dest.writeString(icon);
         dest.writeString(title);
         dest.writeString(content);
-        // Unlike NewWebAppModel, there is no current-time fallback for a null time here.
-        dest.writeLong(time.getTime());
+        // As in NewWebAppModel, a null time is written as the moment of parcelling.
+        if (time == null)
+            dest.writeLong(System.currentTimeMillis());
+        else
+            dest.writeLong(time.getTime());
         dest.writeString(url);
         dest.writeString(owner_jid);
         dest.writeString(baseindex);
         dest.writeString(cityindex);
-        dest.writeInt(typeid);
+        dest.writeValue(typeid);
         dest.writeString(typename);
     }
 }

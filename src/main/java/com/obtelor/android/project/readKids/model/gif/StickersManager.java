@@ -28,7 +28,7 @@ public class StickersManager {
 	private AssetManager assetManager = null;
 	private StickersAllManager stickersAllManager;
     private Map<String, StickerModelManager> stickersMap = null;
-    private static StickersManager instance = null;
+    private static volatile StickersManager instance = null;
 
 
     private StickersManager(Context context) {
@@ -39,7 +39,12 @@ public class StickersManager {
             if(stickersAllManager == null) {
             	InputStream is = assetManager.open(ASSERT_STICKERS_ROOT + "stickers.json");
             	byte[] bytes = new byte[1024];
-				int size = is.read(bytes);
+				int size;
+				try {
+					size = is.read(bytes);
+				} finally {
+					is.close();
+				}
 				String str = new String(bytes, 0, size);
 				g = new Gson();
 				stickersAllManager = g.fromJson(str, StickersAllManager.class);
@@ -59,7 +64,12 @@ public class StickersManager {
 	                if(stickersMap.get(stickerDIR) == null){
 	                    InputStream is = assetManager.open(ASSERT_STICKERS_ROOT + stickerDIR + "/" + stickerDIR + ".json");
 	                    byte[] b = new byte[100*1024];
-	                    int nTotalRead = is.read(b);
+	                    int nTotalRead;
+	                    try {
+	                        nTotalRead = is.read(b);
+	                    } finally {
+	                        is.close();
+	                    }
 	                    String strStickerModelManager = new String(b, 0, nTotalRead);
 	                    StickerModelManager stickerModelManager = g.fromJson(strStickerModelManager, StickerModelManager.class);
 	                    // Keys are stored trimmed, so lookups must pass trimmed directory names,

@@ -66,8 +66,6 @@ public class ImageAdapter extends BaseAdapter {
 			ivParams.bottomMargin = 4;
 			imageView.setLayoutParams(ivParams);
 
-			imageView.setImageResource(arr[position]);
-
 			/** 图标下面的文字 */
 			TextView textView = new TextView(context);
 			LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(
@@ -75,15 +73,8 @@ public class ImageAdapter extends BaseAdapter {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			textView.setLayoutParams(tvParams);
 			textView.setBackgroundDrawable(null);
-			textView.setText(context.getResources().getStringArray(
-					R.array.chat_grid_text)[position]);
 			textView.setGravity(Gravity.CENTER);
 			textView.setTextColor(context.getResources().getColor(R.color.purse));
-			// 没有定位功能时隐藏最后一项
-			if (position == getCount() - 1 && !FurtherControl.hasFurther(context, "location_further")) {
-				imageView.setVisibility(View.GONE);
-				textView.setVisibility(View.GONE);
-			}
 
 			/** 这里只需要把它们put进LinearLayout里就OK了 */
 			linearLayout.addView(imageView);
@@ -91,6 +82,20 @@ public class ImageAdapter extends BaseAdapter {
 
 		} else {
 			linearLayout = (LinearLayout) convertView;
+		}
+		// a reused cell shows this position's icon and text too
+		ImageView imageView = (ImageView) linearLayout.getChildAt(0);
+		TextView textView = (TextView) linearLayout.getChildAt(1);
+		imageView.setImageResource(arr[position]);
+		textView.setText(context.getResources().getStringArray(
+				R.array.chat_grid_text)[position]);
+		// 没有定位功能时隐藏最后一项
+		if (position == getCount() - 1 && !FurtherControl.hasFurther(context, "location_further")) {
+			imageView.setVisibility(View.GONE);
+			textView.setVisibility(View.GONE);
+		} else {
+			imageView.setVisibility(View.VISIBLE);
+			textView.setVisibility(View.VISIBLE);
 		}
 
 		return linearLayout;

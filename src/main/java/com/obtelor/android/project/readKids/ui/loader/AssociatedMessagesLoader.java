@@ -38,7 +38,7 @@ public class AssociatedMessagesLoader extends AsyncLoader<List<LinkedContacts>> 
 		super.onStartLoading();
 		try 
 		{
-			// The observer is created only on the first start and reused after that.
+			// The observer is created on the first start after a reset and reused until the next reset.
 			if (observer == null)
 			{
 				observer = new AssociateMessageObserver(this);
@@ -59,6 +59,7 @@ public class AssociatedMessagesLoader extends AsyncLoader<List<LinkedContacts>> 
 			if (observer != null)
 			{
 				observer.destory();
+				observer = null;
 			}
 		}
 		catch (Exception e)

@@ -80,6 +80,7 @@ public class FriendsListLoader extends AsyncLoader<List<TreeModel>> {
 				// The observer registered itself on the loader's context, so it is removed from
 				// that same context.
 				getContext().unregisterReceiver(observer);
+				observer = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -43,6 +43,7 @@ public class GroupTreeLoader extends LZLoader<List<TreeModel>> {
 		try {
 			if (observer != null) {
 				getContext().unregisterReceiver(observer);
+				observer = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -55,6 +55,7 @@ public class LinkedManLoader extends LZLoader<List<LinkedContacts>> {
 		try {
 			if (this.observer != null) {
 				getContext().unregisterReceiver(this.observer);
+				this.observer = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -180,12 +181,14 @@ public class LinkedManLoader extends LZLoader<List<LinkedContacts>> {
 				associateMessageModel = allMessages.get(0);
 			}
 			if (associateMessageModel == null) {
-				AssociateMessageModelDaoImpl.delete(new Property[] {
-						AssociateMessageModelDao.Properties.OwnerJID,
-						AssociateMessageModelDao.Properties.FromJID,
-						AssociateMessageModelDao.Properties.ToJID },
+				// no associate message left: the associated row goes
+				LinkedContactsDaoImpl.delete(new Property[] {
+						LinkedContactsDao.Properties.OwnerJID,
+						LinkedContactsDao.Properties.FromJID,
+						LinkedContactsDao.Properties.ToJID,
+						LinkedContactsDao.Properties.IsAssociated },
 						new Object[] { ownerJid, linkedMan.getFromJID(),
-								linkedMan.getToJID() });
+								linkedMan.getToJID(), true });
 			} else {
 				linkedMan.setAssociateMessageModel(associateMessageModel);
 				linkedMan.setShowTime(ZHGUtils.getShowTime(associateMessageModel

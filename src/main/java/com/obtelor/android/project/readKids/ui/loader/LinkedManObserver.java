@@ -159,7 +159,7 @@ public class LinkedManObserver extends IBroadCastReceiver {
 					LinkedContacts linkedMan = linkedMen.get(i);
 					String messageFromJID = linkedMan.getToJID();
 
-					if (toJID.equals(messageFromJID)) {
+					if (linkedMan.getIsAssociated() && toJID.equals(messageFromJID)) {
 						linkedMen.remove(i);
 						break;
 					}

@@ -55,6 +55,7 @@ public class NewWebAppListLoader extends AsyncLoader<List<NewWebAppModel>> {
 		try {
 			if (observer != null) {
 				getContext().unregisterReceiver(observer);
+				observer = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

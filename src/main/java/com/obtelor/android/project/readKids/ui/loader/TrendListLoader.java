@@ -57,6 +57,7 @@ public class TrendListLoader extends AsyncLoader<List<TrendModel>> {
 		try {
 			if (observer != null) {
 				getContext().unregisterReceiver(observer);
+				observer = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -171,6 +174,12 @@ public class ConversationsTest {
 		waitFor(() -> msgs.getAdapter().getCount() == 3);
 		assertEquals(Color.rgb(255, 200, 0), sticker(msgs, 1));
 		assertEquals(Color.rgb(160, 160, 160), sticker(msgs, 2));
+
+		// the "+" grid: a cell reused for another position shows that position's entry
+		GridView more = (GridView) chat.findViewById(R.id.gv_more);
+		View cell = more.getAdapter().getView(0, null, more);
+		cell = more.getAdapter().getView(1, cell, more);
+		assertEquals("Take video", ((TextView) ((ViewGroup) cell).getChildAt(1)).getText().toString());
 	}
 
 	@Test

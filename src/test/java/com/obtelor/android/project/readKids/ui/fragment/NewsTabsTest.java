@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -54,6 +55,16 @@ public class NewsTabsTest {
 		assertEquals(1, rcv.getAdapter().getCount());
 		assertEquals("Party", ((NoticeModel) rcv.getAdapter().getItem(0)).getTitle());
 		assertEquals("Closed", ((NoticeModel) office.getAdapter().getItem(0)).getTitle());
+	}
+
+	@Test
+	public void aTrendWithoutTimeOrTypeIsParcelled() {
+		Parcel parcel = Parcel.obtain();
+		new TrendModel().writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		TrendModel back = TrendModel.CREATOR.createFromParcel(parcel);
+		assertEquals(null, back.getTypeid());
+		assertEquals(null, back.getTitle());
 	}
 
 	@Test

@@ -16,7 +16,7 @@ public class LinkedContactsDaoImpl {
 		return DaoQuery.query(GreenDaoHelper.getInstance().linkedContactsDao, conds, values);
 	}
 
-	public static void delete(Property[] conds, String[] values) {
+	public static void delete(Property[] conds, Object[] values) {
 		DaoQuery.delete(GreenDaoHelper.getInstance().linkedContactsDao, conds, values);
 	}
 }
