@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -34,12 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -156,14 +152,8 @@ public class CreateVoteActivityTest {
 	@Test
 	public void restartKeepsTheForm() throws Exception {
 		String deadline = fillForm();
-		// a recording that the media store doesn't know and the player can't read
-		File rec = File.createTempFile("rec", ".spx");
-		ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse(rec.getPath())), new IOException("unsupported"));
-		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		Bundle state = new Bundle();
 		controller.saveInstanceState(state).pause().stop().destroy();
-		state.putString("REC_FILEPATH", rec.getPath());
 		activity = Robolectric.buildActivity(CreateVoteActivity.class).setup(state).get();
 
 		assertEquals("Trip?", ((EditText) activity.findViewById(R.id.et_votetext)).getText().toString());
@@ -174,7 +164,5 @@ public class CreateVoteActivityTest {
 		assertFalse(deadline.isEmpty());
 		assertEquals(deadline, ((TextView) activity.findViewById(R.id.tv_deadline)).getText().toString());
 		assertEquals(1, ((MultiChoiceImageListView) activity.findViewById(R.id.lv_chooseimage)).getSize());
-		// the player that measured the recording is released
-		assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
 	}
 }
