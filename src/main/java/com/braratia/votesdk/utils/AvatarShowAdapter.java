@@ -76,8 +76,8 @@ public class AvatarShowAdapter
 		}
 		// Base "B/" and jid "u" give "B/u_thumb.jpg"; nothing is inserted between them, so the
 		// base must end with its separator.
-		String avatarDownLoadUrl = avatarDownloadUrl + JID + "_thumb.jpg";
-		ImageLoader.getInstance().displayImage(avatarDownLoadUrl, iv_avatar, options);
+		String avatarUrl = avatarDownloadUrl + JID + "_thumb.jpg";
+		ImageLoader.getInstance().displayImage(avatarUrl, iv_avatar, options);
 
 	}
 }

@@ -46,7 +46,7 @@ public abstract class HandleImageTask extends SafeAsyncTask<Object, Integer, Obj
     }
     
     /** 按比例压缩图片不压缩文件大小 */
-    private void compressedBitmap(String filepath, String savaPath, int width, int height) {
+    private void compressedBitmap(String filepath, String savePath, int width, int height) {
         int degree = ImageUtil.readPictureDegree(filepath);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This first decode reads only the dimensions, without pixels, so inSampleSize can be
@@ -64,9 +64,9 @@ public abstract class HandleImageTask extends SafeAsyncTask<Object, Integer, Obj
             nMatrix.postRotate(degree);
             Bitmap nBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), nMatrix, true);
             //圖片路徑
-            File file = new File(savaPath);
+            File file = new File(savePath);
             
-            // Creates any missing folders. An existing file at savaPath is overwritten.
+            // Creates any missing folders. An existing file at savePath is overwritten.
             file.getParentFile().mkdirs();
             FileOutputStream stream = null;
             try {

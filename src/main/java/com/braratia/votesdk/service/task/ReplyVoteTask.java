@@ -31,7 +31,7 @@ public abstract class ReplyVoteTask extends SafeAsyncTask<Object, Object, Boolea
         // Needs VoteSDK.init and a configuration set earlier.
         String localUserid = VoteSDK.getInstance().getDataConfiguration().getJid();
         VotesdkDataFacade votesdkDataFacade = new VotesdkDataFacade();
-        List<ReplyVoteJsonData> li = new ArrayList<ReplyVoteJsonData>(itemids.length);
+        List<ReplyVoteJsonData> replies = new ArrayList<ReplyVoteJsonData>(itemids.length);
         for(int itemid : itemids){
             ReplyVoteJsonData item = new ReplyVoteJsonData();
             item.setItemid(itemid);
@@ -39,10 +39,10 @@ public abstract class ReplyVoteTask extends SafeAsyncTask<Object, Object, Boolea
             // NumberFormatException.
             item.setVoteid(Integer.valueOf(clientVoteModel.getVoteid()));
             item.setUserid(localUserid);
-            li.add(item);
+            replies.add(item);
         }
         Gson gson = new Gson();
-        String json = gson.toJson(li);
+        String json = gson.toJson(replies);
         BaseJsonData<?> baseJsonData = null;
         try {
             baseJsonData = votesdkDataFacade.replyVote(json);
@@ -70,10 +70,10 @@ public abstract class ReplyVoteTask extends SafeAsyncTask<Object, Object, Boolea
         // Working copy of the chosen ids, so each one raises a count at most once.
         Collections.addAll(grossItemId, itemids);
         
-        List<ClientVoteItemBean> vj = clientVoteModel.getVoteItemsList();
+        List<ClientVoteItemBean> voteItems = clientVoteModel.getVoteItemsList();
         int grossTotal = 0; //总投票总数
-        for(int i = 0; i < vj.size(); i++){
-            ClientVoteItemBean vote = vj.get(i);
+        for(int i = 0; i < voteItems.size(); i++){
+            ClientVoteItemBean vote = voteItems.get(i);
             //对应的投票数量
             int count = Integer.valueOf(vote.getItemcount());
             Integer currentItemId = vote.getItemid();
@@ -87,17 +87,17 @@ public abstract class ReplyVoteTask extends SafeAsyncTask<Object, Object, Boolea
             grossTotal+= count;
         }
         //计算百分比
-        for(int i = 0; i < vj.size(); i++){
-            ClientVoteItemBean vote = vj.get(i);
+        for(int i = 0; i < voteItems.size(); i++){
+            ClientVoteItemBean vote = voteItems.get(i);
             //对应的投票数量
             int count = Integer.valueOf(vote.getItemcount());
             // Integer division truncates: counts 1, 1, 1 give 33 each, totalling 99.
-            int arg = count *100 / grossTotal;
-            vote.setItempercent(String.valueOf(arg));
+            int percent = count *100 / grossTotal;
+            vote.setItempercent(String.valueOf(percent));
         }
-        clientVoteModel.setVoteItemsList(vj);
+        clientVoteModel.setVoteItemsList(voteItems);
         Gson gson = new Gson();
-        clientVoteModel.setVoteItemsJson(gson.toJson(vj));
+        clientVoteModel.setVoteItemsJson(gson.toJson(voteItems));
         // Overwrites the stored row with the same key, saving the new counts and JSON.
         DatabaseDaoHelper.getDefault().commonDaoSession.insertOrReplace(clientVoteModel);
     }

@@ -185,7 +185,7 @@ public class CreateVoteActivity extends BaseActivity implements CreateVoteActivi
             REC_filepath = savedInstanceState.getString(REC_FILEPATH);
             getController().restoreChoiceItemList(savedInstanceState.getStringArrayList(CHOICE_ITEM_LIST));
             getController().restoreChoosedImagesData(takenImagePathList, localImagePathList, lv_chooseimage);
-            getController().restoerRecFilepath(REC_filepath, btn_recodevoice, iv_del_voice);
+            getController().restoreRecFilepath(REC_filepath, btn_recodevoice, iv_del_voice);
             getController().restoreVoteContent(savedInstanceState.getString(VOTE_CONTENT), et_votetext);
             tv_deadline.setText(savedInstanceState.getString(DEADLINE));
             tbtn_multichoice.setChecked(savedInstanceState.getBoolean(VOTE_TYPE));
@@ -476,12 +476,12 @@ public class CreateVoteActivity extends BaseActivity implements CreateVoteActivi
                     String strDay;
                     //处理月份和天数，保持通用格式
                     if (month + 1 < 10) {
-                        strMonth = String.valueOf("0" + (month + 1));
+                        strMonth = "0" + (month + 1);
                     } else {
                         strMonth = String.valueOf(month + 1);
                     }
                     if (day < 10) {
-                        strDay = String.valueOf("0" + day);
+                        strDay = "0" + day;
                     } else {
                         strDay = String.valueOf(day);
                     }

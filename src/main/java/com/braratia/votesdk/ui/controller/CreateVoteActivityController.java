@@ -71,7 +71,7 @@ public class CreateVoteActivityController extends BaseController {
 		}
 	}
 
-	public void restoerRecFilepath(String path, RecodeVoiceButton button, ImageView delIcon) {
+	public void restoreRecFilepath(String path, RecodeVoiceButton button, ImageView delIcon) {
 		if (TextUtils.isEmpty(path) || !new File(path).exists()) {
 			return;
 		}
