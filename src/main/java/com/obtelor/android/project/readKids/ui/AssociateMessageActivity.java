@@ -13,7 +13,7 @@ import com.obtelor.android.project.SHBAO.R;
 import com.obtelor.android.project.readKids.data.bean.AssociateAccountJsonBean;
 import com.obtelor.android.project.readKids.data.bean.AssociateAccountJsonList;
 import com.obtelor.android.project.readKids.data.bean.BaseJsonData;
-import com.obtelor.android.project.readKids.data.facade.AssociateAccounDatatFacade;
+import com.obtelor.android.project.readKids.data.facade.AssociateAccountDataFacade;
 import com.obtelor.android.project.readKids.db.model.AssociateMessageModel;
 import com.obtelor.android.project.readKids.db.model.LinkedContacts;
 import com.obtelor.android.project.readKids.service.login.AccountManager;
@@ -74,7 +74,7 @@ public class AssociateMessageActivity extends BaitaiBaseActivity implements
 		final LinkedContacts row = (LinkedContacts) params[1];
 		BaseJsonData<AssociateAccountJsonList> data = null;
 		try {
-			data = new AssociateAccounDatatFacade().getAssociateAccounts(
+			data = new AssociateAccountDataFacade().getAssociateAccounts(
 					StringUtils.parseName(AccountManager.getInstance().getSelfJID()), false);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,13 +1,11 @@
 package com.obtelor.android.project.readKids.data.facade;
 
 import com.android.lzdevstructrue.utilhttp.HttpUtils;
-import com.obtelor.android.project.readKids.data.bean.AssociateAccountJsonBean;
 import com.obtelor.android.project.readKids.data.bean.BaseJsonData;
 import com.obtelor.android.project.readKids.service.login.SharePreferenceParamsManager;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeoutException;
 
@@ -41,8 +39,6 @@ public class AccountFacade
 		Gson gson = new Gson();
 		// The raw class is passed, so Gson does not see the type argument and nested data comes
 		// back as generic maps and lists. An empty or null result gives null.
-		BaseJsonData<List<AssociateAccountJsonBean>> jsonData = gson.fromJson(result, BaseJsonData.class);
-
-		return jsonData;
+		return gson.fromJson(result, BaseJsonData.class);
 	}
 }

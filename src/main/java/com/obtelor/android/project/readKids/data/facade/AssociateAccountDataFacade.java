@@ -17,7 +17,7 @@ import java.util.concurrent.TimeoutException;
  * Posts form parameters to the associate-account actions and parses the JSON reply. Every call
  * blocks and must run off the UI thread.
  */
-public class AssociateAccounDatatFacade {
+public class AssociateAccountDataFacade {
 
 	private static final String JID = "jid";
 	private static final String LOGINNAME = "loginname";
@@ -54,11 +54,9 @@ public class AssociateAccounDatatFacade {
 
 		// The TypeToken keeps the generic argument, so the data part is built as
 		// AssociateAccountJsonList. Null or empty input gives null.
-		BaseJsonData<AssociateAccountJsonList> jsonData = gson.fromJson(
+		return gson.fromJson(
 				result, new TypeToken<BaseJsonData<AssociateAccountJsonList>>() {
 				}.getType());
-
-		return jsonData;
 	}
 
 	/**
@@ -77,10 +75,8 @@ public class AssociateAccounDatatFacade {
 				webUrl + URL_ADDACCOUNT, params);
 		LZL.i("result:" + result);
 		Gson gson = new Gson();
-		AddAssociateAccountResultJsonBean jsonData = gson.fromJson(result,
+		return gson.fromJson(result,
 				AddAssociateAccountResultJsonBean.class);
-
-		return jsonData;
 	}
 
 	/**
@@ -99,9 +95,7 @@ public class AssociateAccounDatatFacade {
 
 		Gson gson = new Gson();
 		// Parsed with the raw class, so any data part comes back as generic maps and lists.
-		BaseJsonData<?> jsonData = gson.fromJson(result, BaseJsonData.class);
-
-		return jsonData;
+		return gson.fromJson(result, BaseJsonData.class);
 	}
 
 }

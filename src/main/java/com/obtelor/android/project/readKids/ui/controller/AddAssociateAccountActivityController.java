@@ -3,7 +3,7 @@ package com.obtelor.android.project.readKids.ui.controller;
 import android.app.Activity;
 
 import com.obtelor.android.project.readKids.data.bean.AddAssociateAccountResultJsonBean;
-import com.obtelor.android.project.readKids.data.facade.AssociateAccounDatatFacade;
+import com.obtelor.android.project.readKids.data.facade.AssociateAccountDataFacade;
 
 import org.jivesoftware.smack.util.StringUtils;
 
@@ -18,7 +18,7 @@ public class AddAssociateAccountActivityController extends BaseController{
 	 * name part by StringUtils.parseName.
 	 */
 	public AddAssociateAccountResultJsonBean addAssociateAccount(String loginname,String groupId,String loginJid,String loginpwd) {
-		AssociateAccounDatatFacade associateAccountFacade = new AssociateAccounDatatFacade();
+		AssociateAccountDataFacade associateAccountFacade = new AssociateAccountDataFacade();
 		AddAssociateAccountResultJsonBean addAssociateAccountResultJsonBean = null;
 		try {
 		addAssociateAccountResultJsonBean = associateAccountFacade.addAssociateAccount(loginname, groupId, StringUtils.parseName(loginJid), loginpwd);

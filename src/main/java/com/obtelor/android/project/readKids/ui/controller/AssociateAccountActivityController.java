@@ -8,7 +8,7 @@ import com.obtelor.android.project.readKids.BeemApplication;
 import com.obtelor.android.project.readKids.data.bean.AssociateAccountJsonBean;
 import com.obtelor.android.project.readKids.data.bean.AssociateAccountJsonList;
 import com.obtelor.android.project.readKids.data.bean.BaseJsonData;
-import com.obtelor.android.project.readKids.data.facade.AssociateAccounDatatFacade;
+import com.obtelor.android.project.readKids.data.facade.AssociateAccountDataFacade;
 import com.obtelor.android.project.readKids.service.login.AccountManager;
 import com.obtelor.android.project.readKids.service.login.ConnectionManager;
 import com.obtelor.android.project.readKids.service.login.SharePreferenceParamsManager;
@@ -31,7 +31,7 @@ public class AssociateAccountActivityController extends BaseController {
 	 */
 	public BaseJsonData<AssociateAccountJsonList> getAccountList(boolean isGroup) {
 		String jid = AccountManager.getInstance().getSelfJID();
-		AssociateAccounDatatFacade associateAccountFacade = new AssociateAccounDatatFacade();
+		AssociateAccountDataFacade associateAccountFacade = new AssociateAccountDataFacade();
 		BaseJsonData<AssociateAccountJsonList> data = null;
 		try {
 			data = associateAccountFacade.getAssociateAccounts(StringUtils.parseName(jid), isGroup);
@@ -51,7 +51,7 @@ public class AssociateAccountActivityController extends BaseController {
 	 */
 	public boolean deleteAssociateAccount(final String deletejid,final String loginjid) {
 		BaseJsonData<?> data = null;
-		AssociateAccounDatatFacade associateAccountFacade = new AssociateAccounDatatFacade();
+		AssociateAccountDataFacade associateAccountFacade = new AssociateAccountDataFacade();
 		try {
 			data = associateAccountFacade.deleteAssociateAccount(deletejid,StringUtils.parseName(loginjid));
 		} catch(Exception e) {
