@@ -65,10 +65,10 @@ public class Constant {
 	// for msg status
 	public static final int TYPE_NO = 0;
 	/**
-	 * Message kinds 0 to 3 are contiguous. The names are used as spelled, including TYPE_VIDIO.
+	 * Message kinds 0 to 3 are contiguous.
 	 */
 	public static final int TYPE_IMAGE = 1;
-	public static final int TYPE_VIDIO = 2;
+	public static final int TYPE_VIDEO = 2;
 	public static final int TYPE_VOICE = 3;
 
 	/**

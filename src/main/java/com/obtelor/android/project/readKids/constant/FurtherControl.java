@@ -18,11 +18,7 @@ public class FurtherControl {
 	public static final String ForcedUpdate_Further_Key = "forcedupdate_further";
 	public static final String GuidePage_Further_Key = "guidepage_further";
 	public static final String Register_Further_Key = "register_further";
-	/**
-	 * The constant name and the key text are spelled differently. The properties file must use the
-	 * string value "contacts_pinying_further".
-	 */
-	public static final String CONTACTS_PINGING_FURTHER = "contacts_pinying_further";
+	public static final String CONTACTS_PINYIN_FURTHER = "contacts_pinying_further";
 	public static final String Which_TAB = "which_tab";
 	public static final String HAS_TAB_DYNAMIC = "has_tab_dynamic";
 	public static final String CanShare = "canshare";

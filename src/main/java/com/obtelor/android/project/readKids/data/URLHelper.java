@@ -7,9 +7,9 @@ package com.obtelor.android.project.readKids.data;
 public class URLHelper {
 
 	/**
-	 * The name is used as spelled. The value already includes the "//".
+	 * The value already includes the "//".
 	 */
-	public static final String HTTP_SECHEM = "http://";
+	public static final String HTTP_SCHEME = "http://";
 
 	public final static String ACTION_SENDSHARE = "shareChannelAction!sendshare";
 

@@ -18,7 +18,7 @@ public class AssociateAccountEvent extends BaseEvent {
     public String nickname;
     public String loginname;
     public String jid;
-    public String passowrd;
+    public String password;
     public String groupid;
     public int position;
 }

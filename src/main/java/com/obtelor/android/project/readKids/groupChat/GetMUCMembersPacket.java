@@ -22,7 +22,7 @@ public class GetMUCMembersPacket extends IQ implements IQProvider {
     @Override
     public IQ parseIQ(XmlPullParser parser) throws Exception {
 
-        GetMUCMembersPacket gMePacket = new GetMUCMembersPacket();
+        GetMUCMembersPacket packet = new GetMUCMembersPacket();
         List<Contact> contacts = new ArrayList<Contact>();
         String sub = null;
 
@@ -52,9 +52,9 @@ public class GetMUCMembersPacket extends IQ implements IQProvider {
                 }
             }
         }
-        gMePacket.setMUCMembers(contacts);
-        gMePacket.setSubject(sub);
-        return gMePacket;
+        packet.setMUCMembers(contacts);
+        packet.setSubject(sub);
+        return packet;
     }
 
     /**

@@ -10,6 +10,6 @@ public abstract class IBroadCastReceiver extends BroadcastReceiver {
     /**
      * Resolved once when the class loads, so BeemApplication's context must already exist by then.
      */
-    public static final String AC_SUFFER = BeemApplication.getContext().getResources()
+    public static final String AC_SUFFIX = BeemApplication.getContext().getResources()
             .getResourcePackageName(R.string.app_name);
 }

@@ -52,17 +52,17 @@ public class MessageReqExtention implements PacketExtension, PacketExtensionProv
 
 	@Override
 	public PacketExtension parseExtension(XmlPullParser parser) throws Exception {
-		ReqBean b = new ReqBean();
-		b.id = parser.getAttributeValue("", "id");
+		ReqBean reqBean = new ReqBean();
+		reqBean.id = parser.getAttributeValue("", "id");
 		String ts = parser.getAttributeValue("", "timestamp");
 		try {
-			b.timestamp = new Date(Long.parseLong(ts));
+			reqBean.timestamp = new Date(Long.parseLong(ts));
 		} catch (NumberFormatException e) {
-			b.timestamp = new Date();
+			reqBean.timestamp = new Date();
 		}
 		while (parser.getEventType() != XmlPullParser.END_TAG || !ELEMENT.equals(parser.getName())) {
 			parser.next();
 		}
-		return new MessageReqExtention(b);
+		return new MessageReqExtention(reqBean);
 	}
 }

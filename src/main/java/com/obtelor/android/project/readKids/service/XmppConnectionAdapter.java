@@ -100,7 +100,7 @@ public class XmppConnectionAdapter implements IXmppConnection {
 		}
 		SharePreferenceParamsManager params = SharePreferenceParamsManager.getInstance();
 		try {
-			ConnectionConfiguration config = new ConnectionConfiguration(params.getTigarseServer(),
+			ConnectionConfiguration config = new ConnectionConfiguration(params.getTigaseServer(),
 					Integer.parseInt(params.getServerPort()), params.getServiceDomain());
 			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 			config.setSASLAuthenticationEnabled(true);

@@ -14,13 +14,13 @@ public class SpeexPlayer {
 
 	SpeexPlayerListener listener;
 
-	public SpeexPlayer(String fileName, SpeexPlayerListener splisterner) {
+	public SpeexPlayer(String fileName, SpeexPlayerListener speexPlayerListener) {
 		this.fileName = fileName;
 		System.out.println(this.fileName);
-		listener = splisterner;
+		listener = speexPlayerListener;
 		try {
 			// If creation fails, speexdec stays null: run() reports the file as stopped.
-			speexdec = new SpeexDecoder(new File(this.fileName), splisterner);
+			speexdec = new SpeexDecoder(new File(this.fileName), speexPlayerListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -93,7 +93,7 @@ public class AssociateAccountActivity extends BaitaiBaseActivity {
 				event.nickname = bean.getNickname();
 				event.loginname = bean.getLoginname();
 				event.jid = bean.getJid();
-				event.passowrd = bean.getLoginpwd();
+				event.password = bean.getLoginpwd();
 				event.groupid = bean.getGroupid();
 				event.position = (Integer) params[2];
 				EventBus.getDefault().post(event);

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class ContactList extends BaitaiBaseActivity implements View.OnClickListener {
 
-	public static final String AC_LINKEDMAN_DELETE = "#@ AC_LINKEDMAN_DELETE ^&" + IBroadCastReceiver.AC_SUFFER;
+	public static final String AC_LINKEDMAN_DELETE = "#@ AC_LINKEDMAN_DELETE ^&" + IBroadCastReceiver.AC_SUFFIX;
 
 	private final List<Fragment> fragments = new ArrayList<Fragment>();
 	private ViewGroup tabBar;

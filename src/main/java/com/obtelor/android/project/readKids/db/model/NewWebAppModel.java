@@ -147,27 +147,27 @@ public class NewWebAppModel implements Parcelable{
     /**
      * 将BoardData对象转换为NewWebAppModel对象
      */
-    public static NewWebAppModel trendsDataToModel(BoardData trendsData) {
+    public static NewWebAppModel boardDataToModel(BoardData boardData) {
         // no_id, owner_jid, base_index and city_index are not copied here, so they stay null.
-        NewWebAppModel trendModel = new NewWebAppModel();
-        trendModel.setIcon(trendsData.getIcon());
-        trendModel.setTitle(trendsData.getTitle());
-        trendModel.setUrl(trendsData.getUrl());
-        trendModel.setContent(trendsData.getDescription());
+        NewWebAppModel model = new NewWebAppModel();
+        model.setIcon(boardData.getIcon());
+        model.setTitle(boardData.getTitle());
+        model.setUrl(boardData.getUrl());
+        model.setContent(boardData.getDescription());
         // If reading the flag throws NumberFormatException, the stored flag falls back to "0".
         // listorder below follows the same rule.
         try {
-            trendModel.setDeleteflag(String.valueOf(trendsData.getDeleteflag()));
+            model.setDeleteflag(String.valueOf(boardData.getDeleteflag()));
         } catch (NumberFormatException e) {
-            trendModel.setDeleteflag("0");
+            model.setDeleteflag("0");
         }
         try {
-            trendModel.setListorder(String.valueOf(trendsData.getListorder()));
+            model.setListorder(String.valueOf(boardData.getListorder()));
         } catch (NumberFormatException e) {
-            trendModel.setListorder("0");
+            model.setListorder("0");
         }
-        trendModel.setTime(trendsData.getUpdatetime());
-        return trendModel;
+        model.setTime(boardData.getUpdatetime());
+        return model;
     }
 
     @Override

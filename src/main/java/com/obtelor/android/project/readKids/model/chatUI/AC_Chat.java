@@ -204,7 +204,7 @@ public abstract class AC_Chat extends BaitaiBaseActivity implements AC_ChatIV {
 
 	@Override
 	public void onRefresh(String stickerPath, boolean isGif) {
-		addThread(TASK_SEND, StickersManager.ASSERT_FILE_PROTOCOL + stickerPath);
+		addThread(TASK_SEND, StickersManager.ASSET_FILE_PROTOCOL + stickerPath);
 	}
 
 	/** A dialog of the stickers of every set in assets; picking one calls onRefresh with its "set/file". */
@@ -235,14 +235,14 @@ public abstract class AC_Chat extends BaitaiBaseActivity implements AC_ChatIV {
 		}).show();
 	}
 
-	/** Shows the sticker "set/file" from assets beside the text (ASSERT_NO_STICKER if the set lacks it); null shows none. */
+	/** Shows the sticker "set/file" from assets beside the text (ASSET_NO_STICKER if the set lacks it); null shows none. */
 	private void showSticker(TextView tv, String stickerPath) {
 		Drawable image = null;
 		if (stickerPath != null) {
 			StickersManager sm = StickersManager.getInstance(context);
 			try {
 				InputStream is = sm.getAssetManager().open(sm.getStickerModel(stickerPath) == null
-						? StickersManager.ASSERT_NO_STICKER : StickersManager.ASSERT_STICKERS_ROOT + stickerPath);
+						? StickersManager.ASSET_NO_STICKER : StickersManager.ASSET_STICKERS_ROOT + stickerPath);
 				image = Drawable.createFromStream(is, stickerPath);
 				is.close();
 				image.setBounds(0, 0, 96, 96);
@@ -278,9 +278,9 @@ public abstract class AC_Chat extends BaitaiBaseActivity implements AC_ChatIV {
 			tv.setGravity(sent ? Gravity.RIGHT : Gravity.LEFT);
 			tv.setPadding(16, 8, 16, 8);
 			String body = m.getBody();
-			boolean sticker = body != null && body.startsWith(StickersManager.ASSERT_FILE_PROTOCOL);
+			boolean sticker = body != null && body.startsWith(StickersManager.ASSET_FILE_PROTOCOL);
 			tv.setText(sticker ? null : body);
-			showSticker(tv, sticker ? body.substring(StickersManager.ASSERT_FILE_PROTOCOL.length()) : null);
+			showSticker(tv, sticker ? body.substring(StickersManager.ASSET_FILE_PROTOCOL.length()) : null);
 			return tv;
 		}
 	}

@@ -18,12 +18,12 @@ import java.util.Map;
  * JSON from assets, once.
  */
 public class StickersManager {
-	public static final String ASSERT_STICKERS_ROOT = "stickers/";
-	public static final String ASSERT_FILE_PROTOCOL = "stickers/";
+	public static final String ASSET_STICKERS_ROOT = "stickers/";
+	public static final String ASSET_FILE_PROTOCOL = "stickers/";
 	/**
 	 * 找不到表情时使用的默认图片
 	 */
-	public static final String ASSERT_NO_STICKER = "stickers/notfound.gif";
+	public static final String ASSET_NO_STICKER = "stickers/notfound.gif";
 
 	private AssetManager assetManager = null;
 	private StickersAllManager stickersAllManager;
@@ -37,7 +37,7 @@ public class StickersManager {
         Gson g = null;
         try {
             if(stickersAllManager == null) {
-            	InputStream is = assetManager.open(ASSERT_STICKERS_ROOT + "stickers.json");
+            	InputStream is = assetManager.open(ASSET_STICKERS_ROOT + "stickers.json");
             	byte[] bytes = new byte[1024];
 				int size;
 				try {
@@ -62,7 +62,7 @@ public class StickersManager {
 	                // Each set is read from stickers/<dir>/<dir>.json. A set that fails to read or
 	                // parse is skipped, and the others still load.
 	                if(stickersMap.get(stickerDIR) == null){
-	                    InputStream is = assetManager.open(ASSERT_STICKERS_ROOT + stickerDIR + "/" + stickerDIR + ".json");
+	                    InputStream is = assetManager.open(ASSET_STICKERS_ROOT + stickerDIR + "/" + stickerDIR + ".json");
 	                    byte[] b = new byte[100*1024];
 	                    int nTotalRead;
 	                    try {
@@ -111,8 +111,7 @@ public class StickersManager {
     }
 	
 	public StickerModelManager getStickerModelManager(String stickerDir){
-		StickerModelManager stickerModelManager = stickersMap.get(stickerDir);
-		return stickerModelManager;
+		return stickersMap.get(stickerDir);
 	}
 	
 	public StickerModel getStickerModel(String stickerPath){

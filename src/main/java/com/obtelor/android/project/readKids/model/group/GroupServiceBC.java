@@ -33,17 +33,17 @@ import org.jivesoftware.smack.packet.Packet;
  */
 public class GroupServiceBC extends IBroadCastReceiver{
 	//去服务器获取所有群组
-	public static final String AC_GET_GROUPS = "~! AC_GET_GROUPS #@#" +AC_SUFFER ;//获取所有群组
+	public static final String AC_GET_GROUPS = "~! AC_GET_GROUPS #@#" +AC_SUFFIX ;//获取所有群组
 	//获取群成员
-	public static final String AC_GET_GROUPS_MEMBERS = "~! AC_GET_GROUPS_MEMBERS #@#" +AC_SUFFER;
+	public static final String AC_GET_GROUPS_MEMBERS = "~! AC_GET_GROUPS_MEMBERS #@#" +AC_SUFFIX;
 	//更改群名称
-	public static final String AC_CHANGE_GROUPNAME = "~! AC_CHANGE_GROUPNAME #@#" +AC_SUFFER;
+	public static final String AC_CHANGE_GROUPNAME = "~! AC_CHANGE_GROUPNAME #@#" +AC_SUFFIX;
 	//创建群
-	public static final String AC_CREATE_GROUP = "~! AC_CREATE_GROUP #@#" +AC_SUFFER;
+	public static final String AC_CREATE_GROUP = "~! AC_CREATE_GROUP #@#" +AC_SUFFIX;
 	//退出群
-	public static final String AC_QUIT_GROUP = "~! AC_QUIT_GROUP #@#" + AC_SUFFER;
+	public static final String AC_QUIT_GROUP = "~! AC_QUIT_GROUP #@#" + AC_SUFFIX;
 	//增加群成员
-	public static final String AC_ADD_MEMBERS = "~! AC_ADD_MEMBERS #@#" + AC_SUFFER;
+	public static final String AC_ADD_MEMBERS = "~! AC_ADD_MEMBERS #@#" + AC_SUFFIX;
 	
 	private Connection connection;
 	private BeemService beemService;

@@ -53,7 +53,7 @@ public class AC_GroupMembers extends BaitaiBaseActivity implements AC_GroupsIV{
     //添加群成员按钮
     private Button btn_addMembers;
     //退出群按钮
-    private Button btn_existGroup;
+    private Button btn_exitGroup;
     //修改名称按钮(其实是一个textview)
     private TextView tv_changeGroupName;
     private GroupMemberAdapter adapter;
@@ -65,8 +65,8 @@ public class AC_GroupMembers extends BaitaiBaseActivity implements AC_GroupsIV{
      * handler_load_groups_start and handler_initdata are used both ways.
      */
     private static final int handler_initdata = 1;
-    private static final int handler_loagmember_start = 2;
-    private static final int handler_loagmember_end = 3;
+    private static final int handler_loadmember_start = 2;
+    private static final int handler_loadmember_end = 3;
 
     private static final int handler_load_groups_start = 4;
     private static final int handler_load_groups_end = 5;
@@ -85,7 +85,7 @@ public class AC_GroupMembers extends BaitaiBaseActivity implements AC_GroupsIV{
     /**
      * Reply action broadcast by GroupServiceBC after it fetches members.
      */
-    public static final String AC_GET_MEMBERS = "@*%^ AC_GET_MEMBERS *("+IBroadCastReceiver.AC_SUFFER;
+    public static final String AC_GET_MEMBERS = "@*%^ AC_GET_MEMBERS *("+IBroadCastReceiver.AC_SUFFIX;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,8 +109,8 @@ public class AC_GroupMembers extends BaitaiBaseActivity implements AC_GroupsIV{
         lv_members.setAdapter(adapter);
         btn_addMembers = (Button) findViewById(R.id.add_member_btn);
         btn_addMembers.setVisibility(View.GONE);
-        btn_existGroup = (Button) findViewById(R.id.exit_group_btn);
-        btn_existGroup.setVisibility(View.GONE);
+        btn_exitGroup = (Button) findViewById(R.id.exit_group_btn);
+        btn_exitGroup.setVisibility(View.GONE);
         tv_changeGroupName = (TextView) findViewById(R.id.group_name);
         tv_changeGroupName.setText("");
         tv_changeGroupName.getPaint().setFakeBoldText(true);
@@ -143,7 +143,7 @@ public class AC_GroupMembers extends BaitaiBaseActivity implements AC_GroupsIV{
             // The key must match the one GroupServiceBC reads for this action.
             it.putExtra(GroupMembersDao.Properties.GroupJID.columnName, groupJID);
             sendBroadcast(it);
-            myHandler.sendEmptyMessage(handler_loagmember_start);
+            myHandler.sendEmptyMessage(handler_loadmember_start);
         } else if(taskID == handler_load_groups_start){
             presenter.getAllGroups();
             myHandler.sendEmptyMessage(handler_load_groups_start);
@@ -154,11 +154,11 @@ public class AC_GroupMembers extends BaitaiBaseActivity implements AC_GroupsIV{
     @Override
     protected void handlerMessage(Message msg) {
         switch (msg.what){
-            case handler_loagmember_start:
+            case handler_loadmember_start:
                 lv_members.setVisibility(View.GONE);
                 pb_loading_members.setVisibility(View.VISIBLE);
                 break;
-            case handler_loagmember_end:
+            case handler_loadmember_end:
                 lv_members.setVisibility(View.VISIBLE);
                 pb_loading_members.setVisibility(View.GONE);
                 break;
@@ -336,7 +336,7 @@ public class AC_GroupMembers extends BaitaiBaseActivity implements AC_GroupsIV{
             String action = intent.getAction();
             if (AC_GET_MEMBERS.equals(action)) {
                 // The spinner is hidden whatever the result.
-                myHandler.sendEmptyMessage(handler_loagmember_end);
+                myHandler.sendEmptyMessage(handler_loadmember_end);
                 // GroupServiceBC sends a boolean for this action but an int for the groups action.
                 boolean issuccess = intent.getBooleanExtra("result", false);
                 if (issuccess) {

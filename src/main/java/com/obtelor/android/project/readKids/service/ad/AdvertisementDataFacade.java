@@ -40,12 +40,11 @@ public class AdvertisementDataFacade {
 		Gson gson = new Gson();
 		// The anonymous TypeToken subclass keeps the generic argument, so Gson fills resultData
 		// with the concrete bean. A plain class literal would lose that type.
-		BaseJsonData<AdvertisementResultJsonBean> jsonData = gson
+		return gson
 				.fromJson(
 						result,
 						new TypeToken<BaseJsonData<AdvertisementResultJsonBean>>() {
 						}.getType());
-		return jsonData;
 	}
 	/**
 	 * Same request flow as getAdsList, but only the jid is sent.
@@ -57,12 +56,11 @@ public class AdvertisementDataFacade {
 				webUrl + URL_GET_HOTNEWSLIST, params);
 		LZL.i("result:" + result);
 		Gson gson = new Gson();
-		BaseJsonData<HotNewsResultJsonBean> jsonData = gson
+		return gson
 				.fromJson(
 						result,
 						new TypeToken<BaseJsonData<HotNewsResultJsonBean>>() {
 						}.getType());
-		return jsonData;
 	}
 	/**
 	 * One page of trends: the indexes are "0" for the first page, then those of the reply before.

@@ -35,7 +35,7 @@ public abstract class GetWebAppListTask extends SafeAsyncTask<String, Object, St
 		List<NewWebAppModel> models = new ArrayList<NewWebAppModel>();
 		if (page.getBoardlist() != null) {
 			for (BoardData boardData : page.getBoardlist()) {
-				NewWebAppModel model = NewWebAppModel.trendsDataToModel(boardData);
+				NewWebAppModel model = NewWebAppModel.boardDataToModel(boardData);
 				model.setOwner_jid(owner);
 				model.setBase_index(params[0]);
 				model.setCity_index(params[1]);
@@ -47,8 +47,8 @@ public abstract class GetWebAppListTask extends SafeAsyncTask<String, Object, St
 				new String[] { owner, params[0], params[1] });
 		GreenDaoHelper.getInstance().newWebAppModelDao.insertInTx(models);
 		BeemApplication.getContext().sendBroadcast("0".equals(params[0]) && "0".equals(params[1])
-				? NewWebAppListObserver.createRefreshTrendsIntent()
-				: NewWebAppListObserver.createLoadMoreTrendsIntent(params[0], params[1]));
+				? NewWebAppListObserver.createRefreshIntent()
+				: NewWebAppListObserver.createLoadMoreIntent(params[0], params[1]));
 		return models.isEmpty() ? null : new String[] { page.getBaseindex(), page.getCityindex() };
 	}
 }

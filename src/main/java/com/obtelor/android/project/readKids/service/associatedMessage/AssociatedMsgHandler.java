@@ -125,7 +125,7 @@ public class AssociatedMsgHandler {
         BeemApplication.getContext().sendBroadcast(new_associate_msg_intent);
         
         // 发送EventBus事件给相应界面，更新View数据
-        AssociateMessageEvent associateMessageEvent = new AssociateMessageEvent(0);
+        AssociateMessageEvent associateMessageEvent = new AssociateMessageEvent(AssociateMessageEvent.EVENT_NEW_MSG);
         associateMessageEvent.msgId = associateMessageModel.getMsgID();
 		EventBus.getDefault().post(associateMessageEvent);
 		

@@ -56,9 +56,9 @@ public class AccountManager {
 		return sharedPreferences.getInt(First_Install_Flag, 0) ;
 	}
 	
-	public void setLoginCounts(int First_Install_Flag_Flag){
+	public void setLoginCounts(int loginCounts){
 		
-		 sharedPreferences.edit().putInt(First_Install_Flag, First_Install_Flag_Flag).commit() ;
+		 sharedPreferences.edit().putInt(First_Install_Flag, loginCounts).commit() ;
 	}
 
 	public String getSelfJID(){

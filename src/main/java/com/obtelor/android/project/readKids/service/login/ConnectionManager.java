@@ -105,8 +105,7 @@ public class ConnectionManager {
 			
 			@Override
 			public Thread newThread(Runnable r) {
-				Thread thread = new Thread(r, "Connection Task!");
-				return thread ;
+				return new Thread(r, "Connection Task!");
 			}
 		});
 		
@@ -434,17 +433,17 @@ public class ConnectionManager {
 	
 	static class InternalHandler extends Handler {
 		
-		private WeakReference<ConnectionManager> mHandler;
+		private WeakReference<ConnectionManager> mManager;
 		
-		protected InternalHandler(ConnectionManager connectionManagerAdapter) {
+		protected InternalHandler(ConnectionManager manager) {
 			super(Looper.getMainLooper());
-			mHandler = new WeakReference<ConnectionManager>(connectionManagerAdapter);
+			mManager = new WeakReference<ConnectionManager>(manager);
 		}
 		
 		@Override
 		public void handleMessage(Message msg) {
-			ConnectionManager targetActivity = mHandler.get();
-			if (targetActivity != null) targetActivity.handleMessage(msg);
+			ConnectionManager manager = mManager.get();
+			if (manager != null) manager.handleMessage(msg);
 		}
 	}
 	

@@ -143,7 +143,7 @@ public class SharePreferenceParamsManager {
         return sharedPreferences.getString(FILE_DOWNLOAD_URL, "") ;
     }
 
-    public String getTigarseServer(){
+    public String getTigaseServer(){
 
         return sharedPreferences.getString(Server_IP, "") ;
     }

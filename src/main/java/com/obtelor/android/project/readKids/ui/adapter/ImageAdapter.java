@@ -15,12 +15,12 @@ import com.obtelor.android.project.readKids.constant.FurtherControl;
 import com.obtelor.android.project.readKids.utils.ImageUtil;
 
 /**
- * Fixed grid of six entries. Position i pairs drawable arr[i] with chat_grid_text[i], so that
+ * Fixed grid of six entries. Position i pairs drawable icons[i] with chat_grid_text[i], so that
  * string array must have at least six entries in the same order.
  */
 public class ImageAdapter extends BaseAdapter {
 	private Context context;
-	private Integer[] arr = { R.drawable.item_take_pic_bgd,
+	private Integer[] icons = { R.drawable.item_take_pic_bgd,
 			R.drawable.item_take_video_bgd, R.drawable.item_image_bgd,
 			R.drawable.item_video_bgd, R.drawable.item_recorder_bgd,
 			R.drawable.item_location_bgd };
@@ -31,12 +31,12 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return arr.length;
+		return icons.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return arr[position];
+		return icons[position];
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class ImageAdapter extends BaseAdapter {
 		// a reused cell shows this position's icon and text too
 		ImageView imageView = (ImageView) linearLayout.getChildAt(0);
 		TextView textView = (TextView) linearLayout.getChildAt(1);
-		imageView.setImageResource(arr[position]);
+		imageView.setImageResource(icons[position]);
 		textView.setText(context.getResources().getStringArray(
 				R.array.chat_grid_text)[position]);
 		// 没有定位功能时隐藏最后一项

@@ -118,17 +118,17 @@ public abstract class SuperFragment extends Fragment{
 	protected static class InternalHandler extends Handler
 	{
 
-		private WeakReference<SuperFragment> mHandler;
+		private WeakReference<SuperFragment> mFragment;
 		
 		public InternalHandler(SuperFragment fragment) {
 			super(Looper.getMainLooper());
-			mHandler = new WeakReference<SuperFragment>(fragment);
+			mFragment = new WeakReference<SuperFragment>(fragment);
 		}
 		
 		@Override
 		public void handleMessage(Message msg)
 		{
-			SuperFragment fragment = mHandler.get();
+			SuperFragment fragment = mFragment.get();
 			if (fragment != null)
 			{
 				fragment.handlerMessage(msg);

@@ -34,7 +34,7 @@ public class AssociateMessageObserver {
 	 */
 	public void onEventMainThread(AssociateMessageEvent associateMessageEvent)
 	{
-		if (associateMessageEvent.eventCode == 0)
+		if (associateMessageEvent.eventCode == AssociateMessageEvent.EVENT_NEW_MSG)
 		{
 			String id = associateMessageEvent.msgId;
 			if (!TextUtils.isEmpty(id))

@@ -14,9 +14,9 @@ import com.obtelor.android.project.readKids.model.IBroadCastReceiver;
 public class GroupTreeObserver extends IBroadCastReceiver {
 
 	/**
-	 * Senders must use this constant, because it carries the AC_SUFFER suffix.
+	 * Senders must use this constant, because it carries the AC_SUFFIX suffix.
 	 */
-	public static final String AC_TREE_CHANGED = ">> *$ AC_TREE_CHANGED << +-" + AC_SUFFER;
+	public static final String AC_TREE_CHANGED = ">> *$ AC_TREE_CHANGED << +-" + AC_SUFFIX;
 	
 	private Loader<?> loader;
 	

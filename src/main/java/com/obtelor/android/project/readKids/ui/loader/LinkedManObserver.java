@@ -27,23 +27,23 @@ import java.util.List;
  */
 public class LinkedManObserver extends IBroadCastReceiver {
 	public static final String AC_NEW_MESSAGE = "JDK^&34#%&* _ AC_NEW_MESSAGE"
-			+ AC_SUFFER;
+			+ AC_SUFFIX;
 	public static final String AC_NEW_ASSOCIATE_MSG = "JDK^&34#%&* _ AC_NEW_ASSOCIATE_MSG"
-			+ AC_SUFFER;
+			+ AC_SUFFIX;
 	public static final String AC_NEW_AVATAR = "JDK^&34#%&* _ AC_NEW_AVATAR"
-			+ AC_SUFFER;
+			+ AC_SUFFIX;
 	public static final String AC_UNREAD_ZERO = "JDK^&34#%&* _ AC_UNREAD_ZERO"
-			+ AC_SUFFER;
+			+ AC_SUFFIX;
 	public static final String AC_LASTMESSAGE = "JDK^&34#%&* _ AC_LASTMESSAGE"
-			+ AC_SUFFER;
+			+ AC_SUFFIX;
 	public static final String AC_DELETE_ONE = "JDK^&34#%&* _ AC_DELETE_ONE"
-			+ AC_SUFFER;
+			+ AC_SUFFIX;
 	public static final String AC_DELETE_ALL = "JDK^&34#%&* _ AC_DELETE_ALL"
-			+ AC_SUFFER;
+			+ AC_SUFFIX;
 	public static final String AC_DELETE_ASSOCIATE_MSG = "JDK^&34#%&* _ AC_DELETE_ASSOCIATE_MSG"
-			+ AC_SUFFER;
+			+ AC_SUFFIX;
 	public static final String AC_REFRESH = "JDK^&34#%&* _ AC_REFRESH"
-			+ AC_SUFFER;
+			+ AC_SUFFIX;
 
 	private LZLoader<List<LinkedContacts>> lzLoader;
 
@@ -157,9 +157,9 @@ public class LinkedManObserver extends IBroadCastReceiver {
 				// indexing past the shortened list.
 				for (int i = 0; i < size; i++) {
 					LinkedContacts linkedMan = linkedMen.get(i);
-					String messageFromJID = linkedMan.getToJID();
+					String messageToJID = linkedMan.getToJID();
 
-					if (linkedMan.getIsAssociated() && toJID.equals(messageFromJID)) {
+					if (linkedMan.getIsAssociated() && toJID.equals(messageToJID)) {
 						linkedMen.remove(i);
 						break;
 					}

@@ -65,14 +65,14 @@ public class NewWebAppListLoader extends AsyncLoader<List<NewWebAppModel>> {
 	@Override
 	protected List<NewWebAppModel> loadData() throws Exception {
 		// The capacity of 10 is only a sizing hint. The query decides the real length.
-		ArrayList<NewWebAppModel> trendModels = new ArrayList<NewWebAppModel>(
+		ArrayList<NewWebAppModel> webAppModels = new ArrayList<NewWebAppModel>(
 				10);
-		trendModels.addAll(NewWebAppModelDaoImpl.query(new Property[] {
+		webAppModels.addAll(NewWebAppModelDaoImpl.query(new Property[] {
 				NewWebAppModelDao.Properties.Owner_jid,
 				NewWebAppModelDao.Properties.Base_index,
 				NewWebAppModelDao.Properties.City_index }, new String[] {
 				AccountManager.getInstance().getSelfJID(), "0", "0" }));
 
-		return trendModels;
+		return webAppModels;
 	}
 }

@@ -21,10 +21,10 @@ import java.util.List;
  * to the loader's current data.
  */
 public class NewWebAppListObserver extends IBroadCastReceiver {
-	public static final String OB_TREND_REFRESH = "JDK^&34#%&* _ OB_WEBAPP_REFRESH"
-			+ NewWebAppListObserver.AC_SUFFER;
-	public static final String OB_TREND_LOADMORE = "JDK^&34#%&* _ OB_WEBAPP_LOADMORE"
-			+ NewWebAppListObserver.AC_SUFFER;
+	public static final String OB_WEBAPP_REFRESH = "JDK^&34#%&* _ OB_WEBAPP_REFRESH"
+			+ NewWebAppListObserver.AC_SUFFIX;
+	public static final String OB_WEBAPP_LOADMORE = "JDK^&34#%&* _ OB_WEBAPP_LOADMORE"
+			+ NewWebAppListObserver.AC_SUFFIX;
 	private NewWebAppListLoader loader;
 
 	public NewWebAppListObserver(NewWebAppListLoader loader) {
@@ -34,25 +34,25 @@ public class NewWebAppListObserver extends IBroadCastReceiver {
 
 	private IntentFilter createIntentFilter() {
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(OB_TREND_REFRESH);
-		intentFilter.addAction(OB_TREND_LOADMORE);
+		intentFilter.addAction(OB_WEBAPP_REFRESH);
+		intentFilter.addAction(OB_WEBAPP_LOADMORE);
 		return intentFilter;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals(OB_TREND_REFRESH)) {
+		if (intent.getAction().equals(OB_WEBAPP_REFRESH)) {
 			// Loading is stopped before a database result is delivered directly.
 			loader.stopLoading();
 
-			loader.deliverResult(getTrendsFromDB("0", "0"));
-		} else if (intent.getAction().equals(OB_TREND_LOADMORE)) {
+			loader.deliverResult(getWebAppsFromDB("0", "0"));
+		} else if (intent.getAction().equals(OB_WEBAPP_LOADMORE)) {
 			loader.stopLoading();
 
 			String baseIndex = intent.getStringExtra("BASE_INDEX");
 			String cityIndex = intent.getStringExtra("CITY_INDEX");
 
-			List<NewWebAppModel> trendModels = new ArrayList<NewWebAppModel>(
+			List<NewWebAppModel> webAppModels = new ArrayList<NewWebAppModel>(
 					loader.getData());
 
 			// A page is appended only when both indexes are non-empty. Otherwise the current data
@@ -61,34 +61,34 @@ public class NewWebAppListObserver extends IBroadCastReceiver {
 				baseIndex = TextUtils.isEmpty(baseIndex) ? "0" : baseIndex;
 				cityIndex = TextUtils.isEmpty(cityIndex) ? "0" : cityIndex;
 
-				List<NewWebAppModel> moreModels = getTrendsFromDB(baseIndex,
+				List<NewWebAppModel> moreModels = getWebAppsFromDB(baseIndex,
 						cityIndex);
-				trendModels.addAll(moreModels);
+				webAppModels.addAll(moreModels);
 			}
 
-			loader.deliverResult(trendModels);
+			loader.deliverResult(webAppModels);
 		}
 	}
 
-	private ArrayList<NewWebAppModel> getTrendsFromDB(String baseIndex,
+	private ArrayList<NewWebAppModel> getWebAppsFromDB(String baseIndex,
 			String cityIndex) {
-		ArrayList<NewWebAppModel> trendModels = new ArrayList<NewWebAppModel>(
+		ArrayList<NewWebAppModel> webAppModels = new ArrayList<NewWebAppModel>(
 				10);
-		trendModels.addAll(NewWebAppModelDaoImpl.query(new Property[] {
+		webAppModels.addAll(NewWebAppModelDaoImpl.query(new Property[] {
 				NewWebAppModelDao.Properties.Owner_jid,
 				NewWebAppModelDao.Properties.Base_index,
 				NewWebAppModelDao.Properties.City_index }, new String[] {
 				AccountManager.getInstance().getSelfJID(), baseIndex, cityIndex }));
 
-		return trendModels;
+		return webAppModels;
 	}
 
 	/**
 	 * Callers broadcast this intent so the first page is reloaded and replaces the list.
 	 */
-	public static Intent createRefreshTrendsIntent() {
+	public static Intent createRefreshIntent() {
 		Intent intent = new Intent();
-		intent.setAction(OB_TREND_REFRESH);
+		intent.setAction(OB_WEBAPP_REFRESH);
 		return intent;
 	}
 
@@ -96,10 +96,10 @@ public class NewWebAppListObserver extends IBroadCastReceiver {
 	 * Both extras are needed for a page to be appended. An empty or null index leaves the list
 	 * unchanged.
 	 */
-	public static Intent createLoadMoreTrendsIntent(String baseindex,
+	public static Intent createLoadMoreIntent(String baseindex,
 			String cityindex) {
 		Intent intent = new Intent();
-		intent.setAction(OB_TREND_LOADMORE);
+		intent.setAction(OB_WEBAPP_LOADMORE);
 
 		intent.putExtra("BASE_INDEX", baseindex);
 		intent.putExtra("CITY_INDEX", cityindex);
@@ -110,9 +110,9 @@ public class NewWebAppListObserver extends IBroadCastReceiver {
 	/**
 	 * Has no index extras, so the receiver only redelivers the current list.
 	 */
-	public static Intent createLoadMoreTrendsIntent() {
+	public static Intent createLoadMoreIntent() {
 		Intent intent = new Intent();
-		intent.setAction(OB_TREND_LOADMORE);
+		intent.setAction(OB_WEBAPP_LOADMORE);
 
 		return intent;
 	}

@@ -21,8 +21,8 @@ import java.util.List;
  * the given indexes. Registers itself on the loader's context, like NewWebAppListObserver.
  */
 public class TrendListObserver extends IBroadCastReceiver {
-	public static final String OB_TREND_REFRESH = "JDK^&34#%&* _ OB_TREND_REFRESH" + AC_SUFFER;
-	public static final String OB_TREND_LOADMORE = "JDK^&34#%&* _ OB_TREND_LOADMORE" + AC_SUFFER;
+	public static final String OB_TREND_REFRESH = "JDK^&34#%&* _ OB_TREND_REFRESH" + AC_SUFFIX;
+	public static final String OB_TREND_LOADMORE = "JDK^&34#%&* _ OB_TREND_LOADMORE" + AC_SUFFIX;
 	private TrendListLoader loader;
 
 	public TrendListObserver(TrendListLoader loader) {

@@ -19,6 +19,6 @@ public class StickersManagerTest {
 		assertNull(m.getStickerModel("emoji/none.gif"));
 		assertNull(m.getStickerModel("nosuchset/smile.gif"));
 		// the fallback image ships too
-		m.getAssetManager().open(StickersManager.ASSERT_NO_STICKER).close();
+		m.getAssetManager().open(StickersManager.ASSET_NO_STICKER).close();
 	}
 }
